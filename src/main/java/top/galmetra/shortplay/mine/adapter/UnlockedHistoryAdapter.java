@@ -1,0 +1,49 @@
+package top.galmetra.shortplay.mine.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import top.galmetra.shortplay.R;
+import top.galmetra.shortplay.data.vo.CoinRecordInfo;
+import top.galmetra.shortplay.holder.UnlockHistoryItemHolder;
+
+/**
+ * Shows one UnlockHistoryItemHolder per CoinRecordInfo. Null entries are skipped.
+ */
+public class UnlockedHistoryAdapter extends RecyclerView.Adapter<UnlockHistoryItemHolder> {
+    private List<CoinRecordInfo> mList;
+
+    public UnlockedHistoryAdapter(List<CoinRecordInfo> list) {
+        this.mList = list;
+    }
+
+    @NonNull
+    @Override
+    public UnlockHistoryItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.unlocked_history_item, null);
+        return new UnlockHistoryItemHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull UnlockHistoryItemHolder holder, int position) {
+        CoinRecordInfo item = mList.get(position);
+        if (item==null) return;
+        holder.setValues(item);
+        // Only position 0 hides its border. No other row changes the border here.
+        if (position==0) {
+            holder.setBorderVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero rows.
+        return mList==null?0:mList.size();
+    }
+}
