@@ -308,7 +308,7 @@ public class HttpUtil {
         post("api/personal/favoriteCancel", JsonUtils.toString(post), handler);
     }
     public static void getCode(Handler handler, String email) {
-        get("api/email/getVerificationCode", email, handler);
+        get("api/email/getVerificationCode", "email=" + email, handler);
     }
     public static void getFavorList(Handler handler, String params) {
         get("api/personal/favoriteList", params, handler);
