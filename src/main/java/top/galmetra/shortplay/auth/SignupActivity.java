@@ -25,8 +25,8 @@ import top.galmetra.shortplay.util.Utils;
  */
 public class SignupActivity extends BindViewActivity {
 
-    /** Shortest password the sign-up accepts; a shorter one shows err_pwd. */
-    private static final int MIN_PASSWORD_LENGTH = 6;
+    /** The password rule that err_pwd_format tells: 6 to 20 letters or digits. */
+    private static final String PASSWORD_FORMAT = "[A-Za-z0-9]{6,20}";
 
     private ActivitySignupBinding binding;
     private SigninReceiver receiver;
@@ -91,13 +91,13 @@ public class SignupActivity extends BindViewActivity {
         }
         String code = binding.verifyCode.getText().toString().trim();
         String password = binding.password.getText().toString();
-        binding.errPwd.setVisibility(View.GONE);
+        binding.errPwd.setText("");
         if (StringUtils.isEmpty(code)) {
             Utils.showToast(this, R.string.err_code_empty);
         } else if (StringUtils.isEmpty(password)) {
             Utils.showToast(this, R.string.err_pwd_empty);
-        } else if (password.length() < MIN_PASSWORD_LENGTH) {
-            binding.errPwd.setVisibility(View.VISIBLE);
+        } else if (!password.matches(PASSWORD_FORMAT)) {
+            binding.errPwd.setText(R.string.err_pwd_format);
         } else if (!binding.btnAgree.isChecked()) {
             Utils.showToast(this, R.string.err_agree);
         } else {
