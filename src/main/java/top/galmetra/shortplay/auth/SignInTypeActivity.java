@@ -68,7 +68,7 @@ public class SignInTypeActivity extends BindViewActivity {
         SocialSignIn.Identity identity = SocialSignIn.signIn(this, loginWay);
         SigninWithPo po = new SigninWithPo();
         po.setLoginWay(loginWay);
-        po.setOpenId(identity.id);
+        po.setToken(identity.id);
         po.setEmail(identity.email);
         po.setUserName(identity.name);
         Utils.showLoading(this);

@@ -3,7 +3,6 @@ package top.galmetra.shortplay.auth;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
-import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
