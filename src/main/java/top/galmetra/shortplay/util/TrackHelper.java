@@ -170,11 +170,11 @@ public class TrackHelper {
         data.addProperty("type", type);
         data.addProperty("name", name);
         data.addProperty("content", content);
-        bundle.putString("value", JsonUtils.toString(data));
+        bundle.putString("value", data.toString());
         mFirebaseAnalytics.logEvent("APP_ERROR", bundle);
 
         AdjustEvent event = new AdjustEvent("24ciz2");
-        event.addPartnerParameter("value", JsonUtils.toString(data));
+        event.addPartnerParameter("value", data.toString());
         Adjust.trackEvent(event);
 
     }
