@@ -48,7 +48,7 @@ public abstract class RecyclerViewAdapter<T, H extends RecyclerViewHolder> exten
     }
 
     /**
-     * 是否有头部; 头部占第 0 行时, 列表下标要加 1
+     * 是否有头部行; 本类不加头部, 所以为 false
      */
     public boolean isEnableHeader() {
         return false;
