@@ -155,7 +155,7 @@ class Api {
         ObjectNode j = o();
         for (String k : new String[]{"id", "userName", "userImg", "userSex", "userAgeRange", "userEmail", "invitationCode", "dcoins"})
             j.set(k, u.get(k));
-        return j.put("dCoins", u.path("dcoins").asInt()); // both spellings: User's dCoins accessors read "dcoins"
+        return j;
     }
 
     private ObjectNode shortUser(long id) {
@@ -391,7 +391,8 @@ class Api {
                 if (pwd == null || pwd.isEmpty()) return fail(400, "Enter a password");
                 ObjectNode known = users.stream().filter(x -> email.equalsIgnoreCase(x.path("userEmail").asText()) && x.has("password")).findFirst().orElse(null);
                 if (known != null) return pwd.equals(known.path("password").asText()) ? signIn(known) : fail(401, "Wrong email or password");
-                if (code != null && !code.equals(codes.get(email.toLowerCase()))) return fail(400, "Wrong verification code");
+                if (code == null) return fail(404, "No account with this email: sign up first");
+                if (!code.equals(codes.get(email.toLowerCase()))) return fail(400, "Wrong verification code");
                 return signIn(newUser(email.substring(0, email.indexOf('@'))).put("userEmail", email).put("password", pwd));
             }
             case "api/app/login": { // third-party sign-in (Google, Facebook): the stand-in trusts the identity the app hands on
@@ -407,9 +408,12 @@ class Api {
                 }
                 return signIn(found);
             }
-            case "api/email/verifyEmail": {
+            case "api/email/verifyEmail": { // may this email sign up?
                 String email = String.valueOf(r.param("email"));
-                return ok().put("state", users.stream().anyMatch(x -> email.equalsIgnoreCase(x.path("userEmail").asText()) && x.has("password")) ? "1" : "0");
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(400, "Enter a valid email address");
+                if (users.stream().anyMatch(x -> email.equalsIgnoreCase(x.path("userEmail").asText()) && x.has("password")))
+                    return fail(409, "This email already has an account: sign in instead");
+                return ok();
             }
             case "api/email/getVerificationCode": {
                 String email = r.param("email") != null ? r.param("email") : r.param("");
@@ -512,7 +516,7 @@ class Api {
                 long id = num(String.valueOf(r.text("videoDetailId")));
                 ObjectNode v = episodeVideo(id);
                 if (v == null) return fail(404, "No such episode");
-                String type = String.valueOf(r.text("type")), key = "2".equals(type) || "FAVR".equalsIgnoreCase(type)
+                String type = String.valueOf(r.text("type")), key = "2".equals(type) // LikeType: 1 like an episode, 2 favour the drama
                         ? "fav:" + uid + ":" + v.path("videoId").asText() : "like:" + uid + ":" + id;
                 if (r.path.endsWith("Save")) marks.add(key);
                 else marks.remove(key);
@@ -759,7 +763,7 @@ class Api {
                 return data(page(bills(u, t -> t.equals("1"), r), r));
             case "api/billFlow/unlockList": {
                 String type = String.valueOf(r.param("type"));
-                boolean chapters = type.equals("5") || type.equals("2") || type.equalsIgnoreCase("CHAPTER");
+                boolean chapters = type.equals("2"); // HistoryType: 1 dramas, 2 chapters
                 return data(page(bills(u, t -> t.equals(chapters ? CHAPTER_UNLOCK : VIDEO_UNLOCK), r), r));
             }
             case "api/billFlow/incomeList":
