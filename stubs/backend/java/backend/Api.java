@@ -396,10 +396,8 @@ class Api {
                 return signIn(newUser(email.substring(0, email.indexOf('@'))).put("userEmail", email).put("password", pwd));
             }
             case "api/app/login": { // third-party sign-in (Google, Facebook): the stand-in trusts the identity the app hands on
-                String way = String.valueOf(r.text(r.text("loginWay") != null ? "loginWay" : "type")), ident = null;
-                for (String k : new String[]{"openId", "userId", "id", "email", "idToken", "accessToken", "token"})
-                    if (ident == null && r.text(k) != null && !r.text(k).isEmpty()) ident = r.text(k);
-                if (ident == null) return fail(400, "No identity to sign in with");
+                String way = String.valueOf(r.text("loginWay")), ident = r.text("token") != null ? r.text("token") : r.text("email");
+                if (ident == null || ident.isEmpty()) return fail(400, "No identity to sign in with");
                 Integer id = external.get(way + ":" + ident);
                 ObjectNode found = id == null ? null : user(id);
                 if (found == null) {

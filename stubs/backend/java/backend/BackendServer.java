@@ -29,6 +29,7 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,6 +64,7 @@ public class BackendServer {
     final HttpServer http;
     final Api api;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final ExecutorService pool = Executors.newFixedThreadPool(4);
 
     BackendServer(HttpServer http, Api api) {
         this.http = http;
@@ -76,7 +78,7 @@ public class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         BackendServer server = new BackendServer(http, api);
         http.createContext("/", server::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(server.pool);
         http.start();
         return server;
     }
@@ -86,7 +88,10 @@ public class BackendServer {
     /** Base URL in AppConfig.HOST's form (ends in "/"). */
     public String host() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        pool.shutdown();
+    }
 
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
