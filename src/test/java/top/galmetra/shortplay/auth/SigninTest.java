@@ -1,0 +1,80 @@
+package top.galmetra.shortplay.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.BackendServer;
+import top.galmetra.shortplay.R;
+import top.galmetra.shortplay.base.AppConfig;
+import top.galmetra.shortplay.util.SPUtils;
+
+/** Sign-in screens against the backend stand-in: a sign-in stores the token and sends BROADCAST_SIGN_IN, which closes the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SigninTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        AppConfig.HOST = server.host();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the screen is closed, as the reply's broadcast reaches its SigninReceiver. */
+    private void awaitFinish(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("screen still open", activity.isFinishing());
+    }
+
+    private Intent lastSignInBroadcast() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.stream().filter(i -> "BROADCAST_SIGN_IN".equals(i.getAction())).reduce((a, b) -> b).orElseThrow();
+    }
+
+    @Test
+    public void emailSignInStoresTheTokenAndAnnouncesASignIn() throws Exception {
+        SigninWithEmailActivity activity = Robolectric.buildActivity(SigninWithEmailActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.email)).setText("mia@example.com");
+        ((EditText) activity.findViewById(R.id.password)).setText("mia-pass");
+        activity.findViewById(R.id.btn_signin).performClick();
+        awaitFinish(activity);
+
+        assertFalse(SPUtils.getToken(activity).isEmpty());
+        assertEquals(0, lastSignInBroadcast().getIntExtra("EXTRA_DEFAULT", -1));
+    }
+
+    @Test
+    public void googleSignInStoresTheServersToken() throws Exception {
+        SignInTypeActivity activity = Robolectric.buildActivity(SignInTypeActivity.class).setup().get();
+        activity.findViewById(R.id.btn_google).performClick();
+        awaitFinish(activity);
+
+        assertFalse(SPUtils.getToken(activity).isEmpty());
+        assertEquals(0, lastSignInBroadcast().getIntExtra("EXTRA_DEFAULT", -1));
+    }
+}
