@@ -71,7 +71,6 @@ public class VideoActivity extends BindViewActivity {
     private ControlReceiver controlReceiver;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable hideAction = () -> onVideoSeekBarChangeListener.onHideAction(mCurrentPosition);
     /** Every 200 ms the current row's seek bar and time labels follow the player. */
     private final Runnable updateSeekBar = new Runnable() {
         @Override
@@ -146,6 +145,8 @@ public class VideoActivity extends BindViewActivity {
                     handler.removeCallbacks(hideAction);
                 }
             };
+
+    private final Runnable hideAction = () -> onVideoSeekBarChangeListener.onHideAction(mCurrentPosition);
 
     @Override
     protected ViewBinding getLayout() {
