@@ -1,14 +1,13 @@
 package top.galmetra.shortplay.component;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
-
-import android.graphics.Bitmap;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -27,7 +26,8 @@ public class GlideRoundTransform extends CenterCrop {
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap cropped = super.transform(pool, toTransform, outWidth, outHeight);
-        return TransformationUtils.roundedCorners(pool, cropped, radius);
+        // Glide 不接受 0 圆角, 0 时只裁剪
+        return radius > 0 ? TransformationUtils.roundedCorners(pool, cropped, radius) : cropped;
     }
 
     @Override
