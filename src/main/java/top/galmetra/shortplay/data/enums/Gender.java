@@ -4,22 +4,19 @@ package top.galmetra.shortplay.data.enums;
  * 性别, code 与 userSex 对应
  */
 public enum Gender {
-    MALE("0", "男"),
-    FEMALE("1", "女"),
-    SECRET("2", "保密");
+    /** 男 */
+    MALE("0"),
+    /** 女 */
+    FEMALE("1"),
+    /** 保密 */
+    SECRET("2");
     private final String code;
-    private final String name;
 
-    Gender(String code, String name) {
+    Gender(String code) {
         this.code = code;
-        this.name = name;
     }
 
     public String getCode() {
         return code;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -8,7 +8,6 @@ public class SigninWithPo {
     private String token;
     private String email;
     private String userName;
-    private String userImg;
 
     public String getLoginWay() {
         return loginWay;
@@ -40,13 +39,5 @@ public class SigninWithPo {
 
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getUserImg() {
-        return userImg;
-    }
-
-    public void setUserImg(String userImg) {
-        this.userImg = userImg;
     }
 }
