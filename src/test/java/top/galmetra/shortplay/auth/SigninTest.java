@@ -2,16 +2,13 @@ package top.galmetra.shortplay.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,35 +17,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import backend.BackendServer;
+import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
-import top.galmetra.shortplay.base.AppConfig;
 import top.galmetra.shortplay.util.SPUtils;
 
 /** Sign-in screens against the backend stand-in: a sign-in stores the token and sends BROADCAST_SIGN_IN, which closes the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        AppConfig.HOST = server.host();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** Runs the main looper until the screen is closed, as the reply's broadcast reaches its SigninReceiver. */
     private void awaitFinish(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("screen still open", activity.isFinishing());
+        BackendRule.await("screen still open", activity::isFinishing);
     }
 
     private Intent lastSignInBroadcast() {

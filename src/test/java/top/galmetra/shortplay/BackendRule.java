@@ -1,0 +1,42 @@
+package top.galmetra.shortplay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+import backend.BackendServer;
+import top.galmetra.shortplay.base.AppConfig;
+
+/**
+ * For tests that run the app against the backend stand-in: starts it on a free port of this machine and points
+ * AppConfig.HOST at it; await() runs the main looper until a condition holds (replies arrive on OkHttp's threads).
+ */
+public class BackendRule extends ExternalResource {
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(0);
+        AppConfig.HOST = server.host();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds; fails with the message after about ten seconds. */
+    public static void await(String message, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError(message);
+    }
+}
