@@ -117,6 +117,7 @@ public class BookCatalogueActivity extends BaseActivity {
         btnClose = findViewById(R.id.btn_back);
 
         /*空页面*/
+        empty = findViewById(R.id.empty);
         TextView emptyDescription = findViewById(R.id.ep_description);
         emptyDescription.setText(R.string.bookstore_empty);
         emptyDescription.setVisibility(View.VISIBLE);

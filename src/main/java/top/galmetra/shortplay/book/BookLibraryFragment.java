@@ -95,6 +95,7 @@ public class BookLibraryFragment extends BaseFragment {
      */
     private void bindView(View view) {
         /*空页面*/
+        empty = view.findViewById(R.id.empty);
         TextView emptyDescription = view.findViewById(R.id.ep_description);
         emptyDescription.setText(R.string.bookstore_empty);
         emptyDescription.setVisibility(View.VISIBLE);

@@ -79,6 +79,7 @@ public class BookshelfFragment extends BaseFragment {
     }
 
     private void bindView(View view) {
+        empty = view.findViewById(R.id.empty);
         TextView emptyDescription = view.findViewById(R.id.ep_description);
         emptyDescription.setText(R.string.bookstore_empty);
         emptyDescription.setVisibility(View.VISIBLE);

@@ -104,6 +104,8 @@ public class ReadBookActivity extends BaseActivity {
         Window window = getWindow();
         window.setNavigationBarColor(Color.BLACK);
         super.onCreate(savedInstanceState);
+        // The reader and its settings dialog read ConfigHelper, which no other screen may have created yet.
+        ConfigHelper.createConfig(this);
         setContentView(R.layout.activity_read_book);
         initView();
         initData();
@@ -217,6 +219,7 @@ public class ReadBookActivity extends BaseActivity {
         setBgkColor(configHelper.getBookBg());
         bookView.setTextSize(configHelper.getFontSize());
         bookView.setTypeface(configHelper.getTypeface());
+        bookView.setLineSpacing(readSettingDialog.lineHeightArray[configHelper.getLineHeightIndex()]);
         bookHelper = new BookHelper();
         Utils.showLoading(this);
         loading = true;
@@ -442,6 +445,7 @@ public class ReadBookActivity extends BaseActivity {
             @Override
             public void onError(Exception err) {
                 Utils.i(err.getMessage());
+                Utils.hideLoading();
                 Utils.showToast(activity, err.getMessage());
             }
 
@@ -492,6 +496,16 @@ public class ReadBookActivity extends BaseActivity {
                     // The unlocked chapter is cached before it is marked unlocked.
                     bookHelper.addChapterToCached(details);
                     bookHelper.unlockChapter(chapterId);
+                    // The chapter on screen opens at once, and the stored balance drops by its price.
+                    if (chapterDetails != null && chapterId == chapterDetails.getid()) {
+                        setChapterDetails(details, false);
+                    }
+                    User user = SPUtils.getUser(ReadBookActivity.this);
+                    if (user != null) {
+                        user.setDCoins((int) Math.max(0, user.getDCoins() - details.getSpecies()));
+                        SPUtils.setUser(ReadBookActivity.this, user);
+                        Utils.fastBroadcast(ReadBookActivity.this, "BROADCAST_COINS_CHANGED");
+                    }
                 }
             } catch (Exception error) {
                 error.printStackTrace();

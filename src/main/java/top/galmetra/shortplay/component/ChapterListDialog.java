@@ -71,8 +71,8 @@ public class ChapterListDialog extends BaseDialog {
         titleView.setText(title);
         dialogLayout = findViewById(R.id.dialog_layout);
         listLayout = findViewById(R.id.list);
-        // A title and catalogue set before the dialog is created are applied here; the adapter
-        // gets the list reference held at this moment.
+        // A title and catalogue set before the dialog is created are applied here, and again by
+        // setCatalogue; the adapter gets the list reference held at this moment.
         this.catalogueAdapter = new CatalogueAdapter(getContext(), catalogue);
         // Clicks are forwarded to clickChapterListener when they happen, so the listener may be
         // set after the view is built.
@@ -108,8 +108,10 @@ public class ChapterListDialog extends BaseDialog {
 
     public void setCatalogue(List<ChapterInfo> catalogue) {
         this.catalogue = catalogue;
+        // The adapter keeps the list it was built with (none when the dialog was shown before the
+        // catalogue came), so a shown dialog builds it anew.
         if (catalogueAdapter != null) {
-            this.catalogueAdapter.notifyDataSetChanged();
+            initView();
         }
     }
 

@@ -53,7 +53,7 @@ public class ReadSettingDialog extends BaseDialog {
      * Line spacing multipliers, indexed like lineHeightButtons: dense, default, loose. Only the
      * index is saved in ConfigHelper.
      */
-    float[] lineHeightArray = new float[]{1.2f, 1.6f, 2f};
+    public float[] lineHeightArray = new float[]{1.2f, 1.6f, 2f};
     // 字体图标
     Button[] typefaceButtons;
 

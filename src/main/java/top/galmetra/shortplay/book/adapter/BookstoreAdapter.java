@@ -91,13 +91,13 @@ public class BookstoreAdapter extends RecyclerView.Adapter<BookstoreAdapter.Book
             name.setText(values.getBookName());
             desc.setText(values.getBrief());
 
-            // Builds "author路label". With author "X" and label "Y" the result is "X路Y". With an
+            // Builds "author·label". With author "X" and label "Y" the result is "X·Y". With an
             // empty author it is just "Y", with no leading separator.
             String otherLabel = "";
             if (!StringUtils.isEmpty(values.getAuthor())){
                 otherLabel += values.getAuthor();
             }
-            otherLabel += otherLabel.isEmpty() ? values.getCompletionLabel() : ("路" + values.getCompletionLabel());
+            otherLabel += otherLabel.isEmpty() ? values.getCompletionLabel() : ("·" + values.getCompletionLabel());
             other.setText(otherLabel);
             // The view is hidden only when both author and completion label are empty.
             other.setVisibility(otherLabel.isEmpty() ? View.GONE : View.VISIBLE);

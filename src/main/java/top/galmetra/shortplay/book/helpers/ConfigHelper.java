@@ -80,7 +80,7 @@ public class ConfigHelper {
      * @return 字体大小的下标
      */
     public int getFontSizeIndex() {
-        return sp.getInt(FONT_SIZE_KEY, 4);
+        return sp.getInt(FONT_SIZE_KEY, 6);
     }
 
     /**

@@ -82,7 +82,8 @@ public class PageFlipTextView extends View {
 
     /**
      * Shows new text from its first page, or its last page with tailPage; notifyPage reports the
-     * page number at once.
+     * page number once the caller is done, so a setIndex that follows (a saved position) is what
+     * the listener hears, not page 0.
      */
     public void setText(String text, boolean tailPage, boolean notifyPage) {
         this.text = text;
@@ -91,7 +92,7 @@ public class PageFlipTextView extends View {
         index = 0;
         paginate();
         if (notifyPage) {
-            notifyPageNumber();
+            post(this::notifyPageNumber);
         }
     }
 
