@@ -153,9 +153,9 @@ class Api {
 
     private ObjectNode userJson(ObjectNode u) {
         ObjectNode j = o();
-        for (String k : new String[]{"id", "userName", "userImg", "userSex", "userAgeRange", "userEmail", "invitationCode", "dcoins"})
+        for (String k : new String[]{"id", "userName", "userImg", "userSex", "userAgeRange", "userEmail", "dcoins"})
             j.set(k, u.get(k));
-        return j;
+        return j.set("invitationCode", u.get("boundCode")); // the app shows and binds the inviter's code; the own one is for others to type
     }
 
     private ObjectNode shortUser(long id) {
@@ -446,7 +446,7 @@ class Api {
                 if (inviter == null) return fail(404, "Unknown invitation code");
                 if (inviter == u) return fail(400, "That is your own code");
                 if (u.has("inviterId")) return fail(400, "An invitation code is already set");
-                u.put("inviterId", inviter.path("id").asInt());
+                u.put("inviterId", inviter.path("id").asInt()).put("boundCode", inviter.path("invitationCode").asText());
                 return ok();
             }
             case "api/activity/activate": {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -14,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
@@ -58,5 +62,25 @@ public class SigninTest {
 
         assertFalse(SPUtils.getToken(activity).isEmpty());
         assertEquals(0, lastSignInBroadcast().getIntExtra("EXTRA_DEFAULT", -1));
+    }
+
+    /** Sign-up: the code the stand-in mails (kept in its state) signs the new user up, announced as a sign-up. */
+    @Test
+    public void emailSignUpWithTheMailedCode() throws Exception {
+        SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.email)).setText("ada@example.com");
+        activity.findViewById(R.id.btn_get_code).performClick();
+        BackendRule.await("no code sent", () -> activity.getString(R.string.tip_code_sent).equals(ShadowToast.getTextOfLatestToast()));
+
+        Object api = ReflectionHelpers.getField(backend.server, "api");
+        Map<String, String> codes = ReflectionHelpers.getField(api, "codes");
+        ((EditText) activity.findViewById(R.id.verify_code)).setText(codes.get("ada@example.com"));
+        ((EditText) activity.findViewById(R.id.password)).setText("ada123");
+        ((CheckBox) activity.findViewById(R.id.btn_agree)).setChecked(true);
+        activity.findViewById(R.id.btn_signup).performClick();
+        awaitFinish(activity);
+
+        assertFalse(SPUtils.getToken(activity).isEmpty());
+        assertEquals(1, lastSignInBroadcast().getIntExtra("EXTRA_DEFAULT", -1));
     }
 }
