@@ -114,8 +114,8 @@ public class FavorActivity extends BaseActivity {
 
     private void setFavorViews() {
         // Until some item arrives no adapter or layout manager is attached, so an empty favourites
-        // list shows nothing.
-        if(CollectionUtils.isEmpty(mVideo)) return;
+        // list shows nothing; once attached, an empty page 1 is redrawn too, dropping stale rows.
+        if(CollectionUtils.isEmpty(mVideo) && singleAdapter == null) return;
         // The first non-empty result creates the adapter and layout manager. Later results only
         // notify.
         if(singleAdapter == null){

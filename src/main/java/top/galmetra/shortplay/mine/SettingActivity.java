@@ -84,12 +84,11 @@ public class SettingActivity extends BaseActivity {
 
         versionCode.setText(version);
 
-        // Only the signed-out state changes visibility here.
-        if (!Utils.isSigned(this)) {
-            cancelAccount.setVisibility(View.GONE);
-            btnLogout.setVisibility(View.GONE);
-            btnLogin.setVisibility(View.VISIBLE);
-        }
+        // Both states set visibility, so a sign-in made from here shows log out on return.
+        boolean signed = Utils.isSigned(this);
+        cancelAccount.setVisibility(signed ? View.VISIBLE : View.GONE);
+        btnLogout.setVisibility(signed ? View.VISIBLE : View.GONE);
+        btnLogin.setVisibility(signed ? View.GONE : View.VISIBLE);
 
         // On repeat calls the previous listeners are still attached, so setChecked writes the
         // value it just read back to SPUtils.

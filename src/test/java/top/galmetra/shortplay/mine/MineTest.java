@@ -43,8 +43,8 @@ public class MineTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Sends one request through HttpUtil and returns the reply's text (fails on an error reply). */
-    static String call(Consumer<Handler> request) throws InterruptedException {
+    /** Sends one request through HttpUtil and returns its reply. */
+    static Message reply(Consumer<Handler> request) throws InterruptedException {
         Message[] reply = new Message[1];
         request.accept(new Handler() {
             @Override
@@ -53,8 +53,14 @@ public class MineTest {
             }
         });
         BackendRule.await("no reply", () -> reply[0] != null);
-        assertEquals(String.valueOf(reply[0].obj), 1, reply[0].what);
-        return String.valueOf(reply[0].obj);
+        return reply[0];
+    }
+
+    /** The text of a successful reply. */
+    static String call(Consumer<Handler> request) throws InterruptedException {
+        Message reply = reply(request);
+        assertEquals(String.valueOf(reply.obj), 1, reply.what);
+        return String.valueOf(reply.obj);
     }
 
     /** Signs a seeded user in as the sign-in screens do: stores the token, then the user. */
