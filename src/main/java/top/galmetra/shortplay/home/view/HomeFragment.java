@@ -381,6 +381,8 @@ public class HomeFragment extends BaseFragment {
             bannersIndicator.addView(view, layoutParams);
         }
         setBannerBg(items.get(0));
+        // The listener of an earlier call holds the earlier, shorter items: only this call's stays.
+        bannersPager.clearOnPageChangeListeners();
         bannersPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
