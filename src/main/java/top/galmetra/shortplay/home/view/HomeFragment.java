@@ -471,7 +471,7 @@ public class HomeFragment extends BaseFragment {
             try {
                 Object obj = msg.obj;
                 // A non-zero what with a payload is treated as success. Anything else shows the
-                // payload or a generic error as a toast.
+                // payload or a generic error as a toast; either way loading ends below.
                 if(msg.what != 0 && obj != null) {
                     List<Recommend> list = JsonUtils.readList(obj.toString(), Recommend.class);
                     // Only a full page (at least the page size of 9) counts as having more. A page
@@ -501,7 +501,6 @@ public class HomeFragment extends BaseFragment {
                     } else {
                         Utils.showToast(getContext(), obj.toString());
                     }
-                    return ;
                 }
 
 
