@@ -254,7 +254,8 @@ public class VideoActivity extends BindViewActivity {
             public void onChildViewAttachedToWindow(@NonNull View view) {
                 if (video.equals(view.getTag())) {
                     binding.listVideo.removeOnChildAttachStateChangeListener(this);
-                    playVideo(view, position);
+                    // Posted: the row attaches during layout, when the adapter can't be notified.
+                    view.post(() -> playVideo(view, position));
                 }
             }
 
