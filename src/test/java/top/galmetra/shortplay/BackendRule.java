@@ -2,9 +2,12 @@ package top.galmetra.shortplay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.rules.ExternalResource;
 
@@ -38,5 +41,18 @@ public class BackendRule extends ExternalResource {
             Thread.sleep(10);
         }
         throw new AssertionError(message);
+    }
+
+    /** Sends one request through HttpUtil (the consumer calls it with a main-looper handler) and returns the reply. */
+    public static Message send(Consumer<Handler> request) throws InterruptedException {
+        Message[] got = new Message[1];
+        request.accept(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+            }
+        });
+        await("no reply", () -> got[0] != null);
+        return got[0];
     }
 }

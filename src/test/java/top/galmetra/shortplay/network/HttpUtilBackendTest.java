@@ -1,16 +1,12 @@
 package top.galmetra.shortplay.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,8 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.function.Consumer;
 
-import backend.BackendServer;
-import top.galmetra.shortplay.base.AppConfig;
+import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.base.BaseApplication;
 import top.galmetra.shortplay.data.po.BookListQueryPo;
 import top.galmetra.shortplay.data.po.CheckinPo;
@@ -38,34 +33,11 @@ import top.galmetra.shortplay.util.SPUtils;
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilBackendTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        AppConfig.HOST = server.host();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Sends one request through HttpUtil and runs the main looper until its handler gets the reply. */
     private Message send(Consumer<Handler> request) throws InterruptedException {
-        Message[] got = new Message[1];
-        request.accept(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = Message.obtain(msg);
-            }
-        });
-        for (int i = 0; i < 1000 && got[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no reply", got[0]);
-        return got[0];
+        return BackendRule.send(request);
     }
 
     private Message signIn(String email, String password) throws InterruptedException {
