@@ -834,9 +834,11 @@ public class DiscoverFragment extends Fragment {
                     pauseVideo();
                     break;
                 case "BROADCAST_COMMENT_SUCCEED":
-                    // A missing extra gives 0.
+                    // A missing extra gives 0. Before the feed first loads there is no adapter.
                     Long videoDetailId = intent.getLongExtra("EXTRA_DEFAULT", 0L);
-                    videoAdapter.addComment(videoDetailId);
+                    if (videoAdapter != null) {
+                        videoAdapter.addComment(videoDetailId);
+                    }
                     break;
                 default:
                     break;

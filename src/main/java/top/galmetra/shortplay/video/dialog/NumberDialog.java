@@ -83,6 +83,7 @@ public class NumberDialog extends BaseDialog {
 
     private void initViews() {
         btnClose = findViewById(R.id.btn_close);
+        btnClose.setOnClickListener(v -> dismiss());
         name = findViewById(R.id.name);
         update = findViewById(R.id.update);
         desc = findViewById(R.id.desc);

@@ -1,0 +1,223 @@
+package top.galmetra.shortplay.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.ExoPlayer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import backend.BackendServer;
+import top.galmetra.shortplay.BackendRule;
+import top.galmetra.shortplay.R;
+import top.galmetra.shortplay.base.AppConfig;
+import top.galmetra.shortplay.data.vo.BaseVideo;
+import top.galmetra.shortplay.main.MainActivity;
+import top.galmetra.shortplay.mine.RefillActivity;
+import top.galmetra.shortplay.network.HttpUtil;
+import top.galmetra.shortplay.network.NetworkHandler;
+import top.galmetra.shortplay.util.SPUtils;
+import top.galmetra.shortplay.video.dialog.UnlockDialog;
+import top.galmetra.shortplay.video.dialog.UnlockVideoDialog;
+
+/** The drama player (VideoActivity) against the backend stand-in: drama 1 has six episodes, 1-2 free, 30 coins each after. */
+@RunWith(RobolectricTestRunner.class)
+public class DramaPlayerTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private static BaseVideo episode(long videoId, Long numberId) {
+        BaseVideo video = new BaseVideo();
+        video.setVideoId(videoId);
+        video.setNumberId(numberId);
+        return video;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String preparedUrl(VideoActivity player, int position) {
+        ExoPlayer p = ((Map<Integer, ExoPlayer>) field(player, "mPlayerMaps")).get(position);
+        return p == null ? null : p.getCurrentMediaItem().localConfiguration.uri.getPath();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<BaseVideo> episodes(VideoActivity player) {
+        return (List<BaseVideo>) field(player, "mVideos");
+    }
+
+    private static VideoActivity open(BaseVideo video) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("EXTRA_DEFAULT", video);
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        BackendRule.await("episodes not loaded", () -> ((RecyclerView) player.findViewById(R.id.list_video)).getAdapter().getItemCount() > 0);
+        return player;
+    }
+
+    private static View row(VideoActivity player, int position) {
+        return ((RecyclerView) player.findViewById(R.id.list_video)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs one HttpUtil request and returns its reply's obj. */
+    private static Object call(Consumer<NetworkHandler> request) throws InterruptedException {
+        Message[] reply = new Message[1];
+        request.accept(new NetworkHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = Message.obtain(msg);
+            }
+        });
+        BackendRule.await("no reply", () -> reply[0] != null);
+        return reply[0].obj;
+    }
+
+    private static boolean started(Class<?> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(screen.getName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next != null;
+    }
+
+    /** A comment and its reply are read, an empty comment is not sent, a reply is posted and counted on its episode (with the home screen behind). */
+    @Test
+    public void commentsAreReadPostedAndCounted() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackendRule.await("no user stored", () -> SPUtils.getUser(main) != null);
+        VideoActivity player = open(episode(1, 101L));
+
+        int count = episodes(player).get(0).getRemarkNum();
+        row(player, 0).findViewById(R.id.btn_comment).performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = comments.findViewById(R.id.list_comments);
+        BackendRule.await("comments not loaded", () -> list.getAdapter().getItemCount() == 1);
+        View comment = list.getChildAt(0);
+        comment.findViewById(R.id.btn_list).performClick();
+        assertEquals(1, ((ViewGroup) comment.findViewById(R.id.layout_replies)).getChildCount());
+
+        comments.findViewById(R.id.btn_send).performClick(); // empty: nothing is sent
+        comment.findViewById(R.id.btn_reply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) comments.findViewById(R.id.layout_input).findViewById(R.id.content)).setText("Loved it");
+        comments.findViewById(R.id.btn_send).performClick();
+        BackendRule.await("count not raised", () -> episodes(player).get(0).getRemarkNum() == count + 1);
+        String thread = (String) call(h -> HttpUtil.getComments(h, "videoDetailId=101&pageNum=1&pageSize=10"));
+        assertTrue(thread, thread.contains("\"pid\":1,\"remark\":\"Loved it\""));
+    }
+
+    /** The remark switch the app fetches at start reaches the player: off hides the comment button. */
+    @Test
+    public void remarkSwitchOffHidesTheCommentButton() throws Exception {
+        Path data = Files.createTempFile("data", ".json");
+        Files.writeString(data, Files.readString(Path.of("stubs/backend/data.json")).replace("\"remarkState\": true", "\"remarkState\": false"));
+        System.setProperty("backend.data", data.toString());
+        BackendServer switchedOff = BackendServer.start(0);
+        System.clearProperty("backend.data");
+        try {
+            AppConfig.HOST = switchedOff.host();
+            RuntimeEnvironment.getApplication().onCreate();
+            BackendRule.await("switch not fetched", () -> !SPUtils.getAppConfig().isRemarkState());
+            assertEquals(View.GONE, row(open(episode(1, 101L)), 0).findViewById(R.id.btn_comment).getVisibility());
+        } finally {
+            switchedOff.stop();
+        }
+    }
+
+    /** The picker plays a free episode in place, offers coins for a locked one, and its close button closes it. */
+    @Test
+    public void episodePickerPlaysAFreeEpisodeAndOffersCoinsForALockedOne() throws Exception {
+        VideoActivity player = open(episode(1, 102L));
+        BackendRule.await("episode 2 not prepared", () -> "/media/102.wav".equals(preparedUrl(player, 1)));
+
+        ViewPager pages = pickerPages(player);
+        ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        BackendRule.await("episode 1 not prepared", () -> "/media/101.wav".equals(preparedUrl(player, 0)));
+
+        pages = pickerPages(player);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertFalse(picker.isShowing());
+        UnlockVideoDialog coins = (UnlockVideoDialog) ShadowDialog.getLatestDialog();
+        BackendRule.await("coin packages not listed", () -> ((RecyclerView) coins.findViewById(R.id.products)).getAdapter().getItemCount() == 2);
+        assertNull(preparedUrl(player, 3));
+
+        pickerPages(player);
+        picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_close).performClick();
+        assertFalse(picker.isShowing());
+    }
+
+    private static ViewPager pickerPages(VideoActivity player) {
+        ((View) field(player, "mCurrentItemView")).findViewById(R.id.btn_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.number_pager);
+    }
+
+    /** Manual unlock: refused while coins are short (the refill screen opens); with redeemed coins it unlocks, plays and is saved in history. */
+    @Test
+    public void lockedEpisodeIsRefusedWithoutCoinsAndPlaysOnceUnlocked() throws Exception {
+        SPUtils.setAutoUnlock(RuntimeEnvironment.getApplication(), false);
+        VideoActivity player = open(episode(1, 103L));
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock instanceof UnlockDialog);
+
+        unlock.findViewById(R.id.btn_confirm).performClick();
+        BackendRule.await("refill not opened", () -> started(RefillActivity.class));
+        assertNull(preparedUrl(player, 2));
+
+        call(h -> HttpUtil.redeemWithCode("GIFT50", h));
+        unlock.findViewById(R.id.btn_confirm).performClick();
+        BackendRule.await("unlocked episode not prepared", () -> "/media/103.wav".equals(preparedUrl(player, 2)));
+        assertFalse(unlock.isShowing());
+        assertTrue(String.valueOf(call(HttpUtil::getUserInfo)).contains("\"dcoins\":20"));
+        assertTrue(String.valueOf(call(h -> HttpUtil.getHistoryList(h, "pageNum=1&pageSize=10"))).contains("\"numberId\":103"));
+    }
+
+    /** Auto-unlock: no dialog; too few coins open the refill screen, enough coins unlock and play at once. */
+    @Test
+    public void autoUnlockSpendsCoinsWithoutAsking() throws Exception {
+        VideoActivity refused = open(episode(1, 104L));
+        BackendRule.await("refill not opened", () -> started(RefillActivity.class));
+        assertNull(preparedUrl(refused, 3));
+
+        call(h -> HttpUtil.redeemWithCode("GIFT50", h));
+        VideoActivity player = open(episode(1, 104L));
+        BackendRule.await("unlocked episode not prepared", () -> "/media/104.wav".equals(preparedUrl(player, 3)));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UnlockDialog);
+    }
+}
