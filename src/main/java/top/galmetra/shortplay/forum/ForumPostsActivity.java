@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
@@ -69,6 +70,12 @@ public class ForumPostsActivity extends BindViewActivity {
         inflate.layoutRefresh.setOnRefreshListener(this::loadData);
 
         postsVar.getAdapter().setOnRefreshListener(this::loadData);
+        inflate.posts.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (Utils.isSlideToBottom(recyclerView)) loadMorePosts();
+            }
+        });
     }
 
     @Override

@@ -161,7 +161,7 @@ public class PostDetailActivity extends BindViewActivity implements ConfirmDialo
         // The dialog is created on first use and reused afterwards.
         if (deleteConfirmDialog == null) {
             deleteConfirmDialog = new ConfirmDialog(this);
-            deleteConfirmDialog.setContent(R.string.delete_comment_tips);
+            deleteConfirmDialog.setContent(R.string.delete_post_tips);
             deleteConfirmDialog.setOnConfirmDialogListener(this);
         }
         deleteConfirmDialog.show();

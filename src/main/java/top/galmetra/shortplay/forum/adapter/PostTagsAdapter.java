@@ -78,7 +78,7 @@ public class PostTagsAdapter extends RecyclerView.Adapter<PostTagsAdapter.PostTa
         void onChecked(List<PostTagDetails> checkedValue);
     }
 
-    public static class PostTagHolder extends RecyclerView.ViewHolder {
+    public class PostTagHolder extends RecyclerView.ViewHolder {
         private final ViewBinding viewBinding;
 
         public PostTagHolder(ViewBinding viewBinding) {
@@ -95,8 +95,9 @@ public class PostTagsAdapter extends RecyclerView.Adapter<PostTagsAdapter.PostTa
                 postTagCheckboxBinding.getRoot().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        // Stores the state in the item so getChecked sees it.
+                        // Stores the state in the item so getChecked sees it, then tells the screen.
                         postTagDetails.setChecked(b);
+                        if (onPostTagsAdapterListener != null) onPostTagsAdapterListener.onChecked(getChecked());
                     }
                 });
             } else if (viewBinding instanceof PostTagCellBinding) {

@@ -296,7 +296,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostHolder> 
          */
         private void onDeleteRemark() {
             ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
-            confirmDialog.setContent(R.string.delete_comment_tips);
+            confirmDialog.setContent(R.string.delete_post_tips);
             confirmDialog.setOnConfirmDialogListener(this);
             confirmDialog.show();
         }
