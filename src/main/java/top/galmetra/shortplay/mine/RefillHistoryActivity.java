@@ -54,6 +54,8 @@ public class RefillHistoryActivity extends BaseActivity {
     private void initView() {
         TextView btnClose = findViewById(R.id.btn_back);
         btnClose.setOnClickListener(v -> finish());
+        layoutRefresh = findViewById(R.id.layout_refresh);
+        empty = findViewById(R.id.empty);
 
         ImageView view = findViewById(R.id.ep_image);
         TextView emptyDescription = findViewById(R.id.ep_description);

@@ -55,6 +55,8 @@ public class UnlockedHistoryActivity extends BaseActivity {
     private void initView() {
         TextView btnClose = findViewById(R.id.btn_back);
         btnClose.setOnClickListener( view -> finish() );
+        layoutRefresh = findViewById(R.id.layout_refresh);
+        empty = findViewById(R.id.empty);
 
         ImageView emptyImage = findViewById(R.id.ep_image);
         TextView emptyDescription = findViewById(R.id.ep_description);
