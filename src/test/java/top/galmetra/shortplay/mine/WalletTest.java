@@ -26,11 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 import top.galmetra.shortplay.BackendRule;
+import backend.BackendServer;
 import top.galmetra.shortplay.R;
+import top.galmetra.shortplay.base.AppConfig;
 import top.galmetra.shortplay.data.po.ConsumeOrderPo;
 import top.galmetra.shortplay.data.po.SigninPo;
 import top.galmetra.shortplay.data.vo.OrderStatusInfo;
@@ -68,6 +74,21 @@ public class WalletTest {
         SPUtils.setToken(context, (String) reply(h -> HttpUtil.signIn(h, po)).obj);
         for (String code : codes) reply(h -> HttpUtil.redeemWithCode(code, h));
         SPUtils.setUser(context, JsonUtils.readValue(reply(HttpUtil::getUserInfo).obj.toString(), User.class));
+    }
+
+    /** Restarts the stand-in on a copy of its seed data changed by the test. */
+    static void reseed(BackendRule backend, Consumer<ObjectNode> change) throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        ObjectNode data = (ObjectNode) json.readTree(new File("stubs/backend/data.json"));
+        change.accept(data);
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        json.writeValue(file, data);
+        System.setProperty("backend.data", file.getPath());
+        backend.server.stop();
+        backend.server = BackendServer.start(0);
+        System.clearProperty("backend.data");
+        AppConfig.HOST = backend.server.host();
     }
 
     static void setPaid(boolean paid) throws Exception {
