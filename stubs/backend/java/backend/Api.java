@@ -548,7 +548,7 @@ class Api {
                 for (JsonNode w : page(mine, r)) {
                     ObjectNode v = find(videos, "videoId", w.path("videoId").asLong());
                     if (v != null) byDay.computeIfAbsent(w.path("day").asText(), d -> BackendServer.JSON.createArrayNode())
-                            .add(episode(v, w.path("numberId").asLong(), u).put("day", w.path("day").asText()));
+                            .add(episode(v, w.path("numberId").asLong(), u)); // the app marks each day's first video itself
                 }
                 List<ObjectNode> days = new ArrayList<>();
                 byDay.forEach((d, l) -> days.add((ObjectNode) o().put("toDay", d).set("videoList", l)));
