@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static top.galmetra.shortplay.mine.MineTest.call;
+import static top.galmetra.shortplay.mine.MineTest.signIn;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,18 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.Consumer;
 
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
 import top.galmetra.shortplay.data.po.PostPo;
-import top.galmetra.shortplay.data.po.SigninPo;
-import top.galmetra.shortplay.data.vo.User;
 import top.galmetra.shortplay.forum.components.VideoPickerDialog;
 import top.galmetra.shortplay.mine.MineFragment;
 import top.galmetra.shortplay.network.HttpUtil;
-import top.galmetra.shortplay.util.JsonUtils;
-import top.galmetra.shortplay.util.SPUtils;
 import top.galmetra.shortplay.video.VideoActivity;
 
 /**
@@ -53,29 +47,6 @@ public class ForumTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    /** The reply's obj of one HttpUtil call (for state the app itself creates). */
-    public static String reply(Consumer<Handler> request) throws InterruptedException {
-        String[] got = new String[1];
-        request.accept(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = msg.what == 1 ? String.valueOf(msg.obj) : "failed: " + msg.obj;
-            }
-        });
-        BackendRule.await("no reply", () -> got[0] != null);
-        return got[0];
-    }
-
-    /** Signs in as the sign-in screens do (the token), then stores the user as MineFragment does. */
-    public static void signIn(String email, String password) throws InterruptedException {
-        Context app = RuntimeEnvironment.getApplication();
-        SigninPo po = new SigninPo();
-        po.setEmail(email);
-        po.setPassword(password);
-        SPUtils.setToken(app, reply(h -> HttpUtil.signIn(h, po)));
-        SPUtils.setUser(app, JsonUtils.readValue(reply(HttpUtil::getUserInfo), User.class));
-    }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -114,7 +85,7 @@ public class ForumTest {
 
     private static void awaitLiked(boolean liked) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            if (reply(h -> HttpUtil.getPostDetail("2", h)).contains("\"likeStatus\":" + liked)) return;
+            if (call(h -> HttpUtil.getPostDetail("2", h)).contains("\"likeStatus\":" + liked)) return;
             Thread.sleep(20);
         }
         throw new AssertionError("likeStatus is not " + liked);
@@ -156,7 +127,7 @@ public class ForumTest {
             PostPo post = new PostPo();
             post.setTitle("Drama night " + i);
             post.setTagValues("drama");
-            reply(h -> HttpUtil.publishPost(post, h));
+            call(h -> HttpUtil.publishPost(post, h));
         }
         ForumDiscoveryActivity feed = Robolectric.buildActivity(ForumDiscoveryActivity.class).setup().get();
         RecyclerView tags = awaitRows(row(awaitRows(feed.findViewById(R.id.posts), 11), 0).findViewById(R.id.tags), 3);
@@ -267,6 +238,21 @@ public class ForumTest {
 
         awaitRows(posts, 2);
         assertEquals("Who else loved episode 2?", text(row(posts, 1), R.id.post_title));
+    }
+
+    /** Deleting her post from its detail screen closes it, and the open feed reloads on the screen's broadcast. */
+    @Test
+    public void deleteOwnPostFromItsDetailReloadsTheFeed() throws Exception {
+        signIn("mia@example.com", "mia-pass");
+        ForumDiscoveryActivity feed = feed();
+        row(feed.findViewById(R.id.posts), 1).performClick();
+        PostDetailActivity detail = open(PostDetailActivity.class, nextStarted());
+
+        moreAction(detail.findViewById(android.R.id.content), R.string.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+
+        BackendRule.await("detail still open", detail::isFinishing);
+        awaitRows(feed.findViewById(R.id.posts), 2);
     }
 
     /** A report needs one reason or more; it is confirmed locally and the screen closes. */

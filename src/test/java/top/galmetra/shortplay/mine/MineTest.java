@@ -44,7 +44,7 @@ public class MineTest {
     public final BackendRule backend = new BackendRule();
 
     /** Sends one request through HttpUtil and returns the reply's text (fails on an error reply). */
-    static String call(Consumer<Handler> request) throws InterruptedException {
+    public static String call(Consumer<Handler> request) throws InterruptedException {
         Message[] reply = new Message[1];
         request.accept(new Handler() {
             @Override
@@ -58,7 +58,7 @@ public class MineTest {
     }
 
     /** Signs a seeded user in as the sign-in screens do: stores the token, then the user. */
-    static User signIn(String email, String password) throws InterruptedException {
+    public static User signIn(String email, String password) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         SigninPo po = new SigninPo();
         po.setEmail(email);

@@ -3,10 +3,10 @@ package top.galmetra.shortplay.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static top.galmetra.shortplay.forum.ForumTest.awaitRows;
+import static top.galmetra.shortplay.mine.MineTest.call;
+import static top.galmetra.shortplay.mine.MineTest.signIn;
 import static top.galmetra.shortplay.forum.ForumTest.nextStarted;
-import static top.galmetra.shortplay.forum.ForumTest.reply;
 import static top.galmetra.shortplay.forum.ForumTest.row;
-import static top.galmetra.shortplay.forum.ForumTest.signIn;
 import static top.galmetra.shortplay.forum.ForumTest.text;
 
 import android.view.View;
@@ -45,7 +45,7 @@ public class WatchListsTest {
         for (long episode : new long[]{101, 302}) {
             SaveHistoryPo po = new SaveHistoryPo();
             po.setVideoDetailId(episode);
-            reply(h -> HttpUtil.saveHistory(po, h));
+            call(h -> HttpUtil.saveHistory(po, h));
         }
         RecyclerView list = awaitRows(history(), 2);
 
@@ -73,7 +73,7 @@ public class WatchListsTest {
             LikePo po = new LikePo();
             po.setType("2");
             po.setVideoDetailId(episode);
-            reply(h -> HttpUtil.like(h, po));
+            call(h -> HttpUtil.like(h, po));
         }
         FavorActivity favourites = Robolectric.buildActivity(FavorActivity.class).setup().get();
         RecyclerView list = awaitRows(favourites.findViewById(R.id.list_favor), 2);
@@ -85,6 +85,6 @@ public class WatchListsTest {
 
         awaitRows(list, 1);
         assertEquals("The Heir Returns", text(row(list, 0), R.id.video_name));
-        assertFalse(reply(h -> HttpUtil.getFavorList(h, "pageNum=1&pageSize=10")).contains("Midnight Contract"));
+        assertFalse(call(h -> HttpUtil.getFavorList(h, "pageNum=1&pageSize=10")).contains("Midnight Contract"));
     }
 }

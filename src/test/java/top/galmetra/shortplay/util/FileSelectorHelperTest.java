@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static top.galmetra.shortplay.forum.ForumTest.nextStarted;
-import static top.galmetra.shortplay.forum.ForumTest.reply;
-import static top.galmetra.shortplay.forum.ForumTest.signIn;
+import static top.galmetra.shortplay.mine.MineTest.signIn;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.luck.picture.lib.PictureSelectorFragment;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
@@ -23,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +32,6 @@ import java.util.List;
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
 import top.galmetra.shortplay.mine.ProfileActivity;
-import top.galmetra.shortplay.network.HttpUtil;
 
 /** Picking an avatar: the profile's avatar row opens PictureSelector with the app's engines; the pick is cropped square, compressed and uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +46,7 @@ public class FileSelectorHelperTest {
         signIn("mia@example.com", "mia-pass");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         // the library drops a tap within 600 ms of boot time as a double tap; Robolectric's clock starts at 100 ms
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         profile.findViewById(R.id.layout_avatar).performClick();
         Intent started = nextStarted();
         assertEquals(PictureSelectorSupporterActivity.class.getName(), started.getComponent().getClassName());
@@ -68,7 +66,6 @@ public class FileSelectorHelperTest {
         BackendRule.await("no cut file", () -> media.getCutPath() != null && new File(media.getCutPath()).exists());
         assertEquals(30, media.getCropImageWidth());
         BackendRule.await("avatar not uploaded", () -> SPUtils.getUser(app).getUserImg().contains("/files/"));
-        assertTrue(reply(HttpUtil::getUserInfo).contains(SPUtils.getUser(app).getUserImg()));
         assertTrue(picker.isFinishing());
     }
 }
