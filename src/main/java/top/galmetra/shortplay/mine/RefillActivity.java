@@ -430,8 +430,8 @@ public class RefillActivity extends BaseActivity implements PayChannelDialog.OnP
                     throw new Exception(errorMsg);
                 }
 
+                // An empty list reads as null: the packages still load, and a tap is ignored (onCheckedCoin).
                 List<Channel> channels = JsonUtils.readList(obj.toString(), Channel.class);
-                if (channels == null) throw new AssertionError();
 
                 setChannelView(channels);
                 // Coins are requested only after channels succeed, so channels are set before any

@@ -1,6 +1,7 @@
 package top.galmetra.shortplay.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -156,6 +158,18 @@ public class WalletTest {
         assertNotNull(report.getTransactionId());
         Message status = reply(h -> HttpUtil.getOrderStatus(h, report.getOrderId()));
         assertEquals("01", JsonUtils.readValue(status.obj.toString(), OrderStatusInfo.class).getStatus());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With no pay channel (an empty list) the packages still show, and a tap starts no order. */
+    @Test
+    public void refillWithNoChannelsListsThePackagesAndIgnoresATap() throws Exception {
+        reseed(backend, data -> data.withArray("channels").removeAll());
+        signIn();
+        RefillActivity refill = Robolectric.buildActivity(RefillActivity.class).setup().get();
+        tapCoins(refill, R.id.list_coins, 0);
+        BackendRule.await("idle", () -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -160,8 +160,8 @@ public class PaymentHelper extends NetworkHandler implements PayChannelDialog.On
 
     // 创建订单
     private void createOrder(PaymentMethod method, boolean isLinkPay) {
-        // The loading indicator stays up until a billing callback, an error or an empty order
-        // reply hides it.
+        // The loading indicator stays up until a billing callback, an error, an empty order
+        // reply or the hand-over to the payment page hides it.
         setPayProgress(true);
 
         CreateOrderPo orderPo = new CreateOrderPo();
@@ -192,6 +192,8 @@ public class PaymentHelper extends NetworkHandler implements PayChannelDialog.On
      */
     private void openPayDialog(OrderInfo orderInfo) {
         if (currentChannel.isLinkPay()) {
+            // The page's result goes to the host activity, not here: the loader ends at the hand-over.
+            setPayProgress(false);
             PayBrowser.start(getActivity(), orderInfo.getPaymentUrl());
         } else {
             consumeOrderPo = new ConsumeOrderPo();
@@ -240,7 +242,8 @@ public class PaymentHelper extends NetworkHandler implements PayChannelDialog.On
             if (Objects.equals(url, "api/payment/channelList")) {
                 channels = JsonUtils.readList(obj.toString(), Channel.class);
                 loadChannel = false;
-                if (purchaseGoods != null) {
+                // An empty list reads as null: asking again would loop, so the tap is dropped.
+                if (purchaseGoods != null && channels != null) {
                     choosePaymentChannel();
                 }
             } else if (Objects.equals(url, "api/payment/orderPay")) {
