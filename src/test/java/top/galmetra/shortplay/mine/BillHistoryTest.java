@@ -51,7 +51,7 @@ public class BillHistoryTest {
     @Test
     public void dramaUnlocksListTheUnlockedEpisode() throws Exception {
         WalletTest.signIn("GIFT50");
-        WalletTest.reply(h -> HttpUtil.payConsume(h, 103L));
+        BackendRule.send(h -> HttpUtil.payConsume(h, 103L));
         UnlockedHistoryActivity history = Robolectric.buildActivity(UnlockedHistoryActivity.class).setup().get();
         RecyclerView list = awaitRows(history, R.id.unlocked_list, 1);
         assertEquals("The Heir Returns", text(list, 0, R.id.title));
@@ -62,7 +62,7 @@ public class BillHistoryTest {
     @Test
     public void chapterUnlocksListTheUnlockedBook() throws Exception {
         WalletTest.signIn("GIFT50");
-        WalletTest.reply(h -> HttpUtil.unlockChapter("103", h));
+        BackendRule.send(h -> HttpUtil.unlockChapter("103", h));
         CHUnlockedHistoryActivity history = Robolectric.buildActivity(CHUnlockedHistoryActivity.class).setup().get();
         RecyclerView list = awaitRows(history, R.id.unlocked_list, 1);
         assertEquals("The Quiet Harbour", text(list, 0, R.id.title));
@@ -72,7 +72,7 @@ public class BillHistoryTest {
     @Test
     public void bonusHistoryListsACheckIn() throws Exception {
         WalletTest.signIn();
-        WalletTest.reply(h -> HttpUtil.checkin(h, new CheckinPo(1, 10)));
+        BackendRule.send(h -> HttpUtil.checkin(h, new CheckinPo(1, 10)));
         BonusHistoryActivity history = Robolectric.buildActivity(BonusHistoryActivity.class).setup().get();
         RecyclerView list = awaitRows(history, R.id.bonus_list, 1);
         assertEquals("Check in", text(list, 0, R.id.type));
@@ -86,7 +86,7 @@ public class BillHistoryTest {
         WalletTest.signIn("GIFT50");
         for (long number = 102; number <= 117; number++) {
             long id = number;
-            WalletTest.reply(h -> HttpUtil.payConsume(h, id));
+            BackendRule.send(h -> HttpUtil.payConsume(h, id));
         }
         UnlockedHistoryActivity history = Robolectric.buildActivity(UnlockedHistoryActivity.class).setup().get();
         RecyclerView list = awaitRows(history, R.id.unlocked_list, 15);

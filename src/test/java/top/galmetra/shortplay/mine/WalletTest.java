@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.TextView;
 
@@ -54,28 +52,15 @@ public class WalletTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Sends one request through HttpUtil and returns the reply once it reaches the main looper. */
-    static Message reply(Consumer<Handler> request) throws InterruptedException {
-        Message[] got = new Message[1];
-        request.accept(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = Message.obtain(msg);
-            }
-        });
-        BackendRule.await("no reply", () -> got[0] != null);
-        return got[0];
-    }
-
     /** Signs Mia in as the sign-in screens do, then caches her user as MineFragment does; redeems the codes given. */
     static void signIn(String... codes) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         SigninPo po = new SigninPo();
         po.setEmail("mia@example.com");
         po.setPassword("mia-pass");
-        SPUtils.setToken(context, (String) reply(h -> HttpUtil.signIn(h, po)).obj);
-        for (String code : codes) reply(h -> HttpUtil.redeemWithCode(code, h));
-        SPUtils.setUser(context, JsonUtils.readValue(reply(HttpUtil::getUserInfo).obj.toString(), User.class));
+        SPUtils.setToken(context, (String) BackendRule.send(h -> HttpUtil.signIn(h, po)).obj);
+        for (String code : codes) BackendRule.send(h -> HttpUtil.redeemWithCode(code, h));
+        SPUtils.setUser(context, JsonUtils.readValue(BackendRule.send(HttpUtil::getUserInfo).obj.toString(), User.class));
     }
 
     /** Restarts the stand-in on a copy of its seed data changed by the test. */
@@ -156,7 +141,7 @@ public class WalletTest {
         });
         ConsumeOrderPo report = (ConsumeOrderPo) field.get(refill);
         assertNotNull(report.getTransactionId());
-        Message status = reply(h -> HttpUtil.getOrderStatus(h, report.getOrderId()));
+        Message status = BackendRule.send(h -> HttpUtil.getOrderStatus(h, report.getOrderId()));
         assertEquals("01", JsonUtils.readValue(status.obj.toString(), OrderStatusInfo.class).getStatus());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
