@@ -1,0 +1,139 @@
+package top.galmetra.shortplay.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import top.galmetra.shortplay.BackendRule;
+import top.galmetra.shortplay.R;
+import top.galmetra.shortplay.main.MainActivity;
+import top.galmetra.shortplay.mine.dialog.CheckinDialog;
+
+/** Welfare: daily check-in, tasks and their rewards, redeem codes, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private WelfareActivity open() throws Exception {
+        WalletTest.signIn();
+        WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class).setup().get();
+        ViewGroup tasks = welfare.findViewById(R.id.daily_tasks_wrap);
+        BackendRule.await("no tasks", () -> tasks.getChildCount() > 0 && welfare.findViewById(R.id.btn_checkin).getVisibility() == View.VISIBLE);
+        return welfare;
+    }
+
+    private static String coins(WelfareActivity welfare) {
+        return ((TextView) welfare.findViewById(R.id.coins)).getText().toString();
+    }
+
+    /** The action button of the task cell with this title. */
+    private static Button task(WelfareActivity welfare, int wrap, String title) {
+        ViewGroup cells = welfare.findViewById(wrap);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View cell = cells.getChildAt(i);
+            if (title.equals(((TextView) cell.findViewById(R.id.task_name)).getText().toString())) {
+                View button = cell.findViewById(R.id.task_btn);
+                return button != null ? (Button) button : cell.findViewById(R.id.task_action_btn);
+            }
+        }
+        throw new AssertionError("no task " + title);
+    }
+
+    @Test
+    public void checkInAddsTheDaysCoinsAndShowsTheDialog() throws Exception {
+        WelfareActivity welfare = open();
+        assertEquals("0", coins(welfare));
+        welfare.findViewById(R.id.btn_checkin).performClick();
+        BackendRule.await("no check-in dialog", () -> ShadowDialog.getLatestDialog() instanceof CheckinDialog);
+        BackendRule.await("coins not added", () -> "10".equals(coins(welfare)));
+        assertEquals(View.GONE, welfare.findViewById(R.id.btn_checkin).getVisibility());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_iknow).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFinishedTaskIsClaimedOnce() throws Exception {
+        WelfareActivity welfare = open();
+        Button claim = task(welfare, R.id.user_tasks_wrap, "Complete your profile");
+        assertEquals("Claim", claim.getText().toString());
+        claim.performClick();
+        BackendRule.await("not claimed", () -> "20".equals(coins(welfare)));
+        assertEquals("You received 20 coins", ShadowToast.getTextOfLatestToast());
+        Button done = task(welfare, R.id.user_tasks_wrap, "Complete your profile");
+        assertEquals("Done", done.getText().toString());
+        assertFalse(done.isEnabled());
+    }
+
+    /** An unfinished task's Go follows its link: "topup" opens Refill. */
+    @Test
+    public void goOnTheTopUpTaskOpensRefill() throws Exception {
+        WelfareActivity welfare = open();
+        Button go = task(welfare, R.id.user_tasks_wrap, "Top up once");
+        assertEquals("Go", go.getText().toString());
+        go.performClick();
+        assertEquals(RefillActivity.class.getName(), shadowOf(welfare).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A progress group (type 4) with nothing to claim offers Watch now, which follows its last step's link home. */
+    @Test
+    public void watchNowOnAProgressGroupGoesHome() throws Exception {
+        WalletTest.reseed(backend, data -> data.withArray("tasks").add(new ObjectMapper().valueToTree(Map.of(
+                "id", 4, "title", "Watch to earn", "taskGroup", "1", "taskType", "4", "conditionNum", 2, "coinNum", 0, "jumpUrl", "home", "kind", "watch",
+                "children", List.of(Map.of("id", 5, "title", "1 minute", "taskType", "1", "getStatus", "0", "finishNum", 0,
+                        "conditionNum", 60, "coinNum", 5, "jumpUrl", "home"))))));
+        WelfareActivity welfare = open();
+        Button watch = task(welfare, R.id.daily_tasks_wrap, "Watch to earn");
+        assertEquals("Watch now", watch.getText().toString());
+        watch.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(welfare).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welfare.isFinishing());
+    }
+
+    /** Redeem takes exactly 6 characters: a 5-character code can't be sent, an unknown one keeps the dialog open; GIFT50 adds 50 coins. */
+    @Test
+    public void redeemingACodeAddsItsCoins() throws Exception {
+        WelfareActivity welfare = open();
+        welfare.findViewById(R.id.redeem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) welfare.getSupportFragmentManager().findFragmentByTag("RedeemDialog")).getDialog();
+        EditText code = dialog.findViewById(R.id.code_input);
+        code.setText("GIFT5");
+        assertFalse(dialog.findViewById(R.id.redeem_now).isEnabled());
+        code.setText("NOPE00");
+        dialog.findViewById(R.id.redeem_now).performClick();
+        BackendRule.await("no answer", () -> "Unknown redeem code".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        code.setText("GIFT50");
+        dialog.findViewById(R.id.redeem_now).performClick();
+        BackendRule.await("coins not added", () -> "50".equals(coins(welfare)));
+        assertEquals("Redeemed successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+}
