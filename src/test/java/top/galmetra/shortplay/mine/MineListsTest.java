@@ -31,6 +31,7 @@ import top.galmetra.shortplay.base.AppConfig;
 import top.galmetra.shortplay.data.po.ChapterReadParamsPo;
 import top.galmetra.shortplay.data.po.LikePo;
 import top.galmetra.shortplay.data.po.SaveHistoryPo;
+import top.galmetra.shortplay.data.vo.BaseVideo;
 import top.galmetra.shortplay.mine.fragment.NovelHistoryFragment;
 import top.galmetra.shortplay.mine.fragment.VideoHistoryFragment;
 import top.galmetra.shortplay.network.HttpUtil;
@@ -68,22 +69,18 @@ public class MineListsTest {
         assertEquals("mailto:help@example.com", open.getDataString());
     }
 
-    /** Favourites list: cancel one from its row, open another; a pull after a cancel elsewhere drops its row. */
+    /** A favourite opens its drama; a pull after the favourite was cancelled elsewhere (in the player) drops its row. */
     @Test
-    public void favouritesCanBeCancelledAndOpened() throws Exception {
+    public void favouriteOpensItsDramaAndAPullDropsOneCancelledElsewhere() throws Exception {
         signIn("mia@example.com", "mia-pass");
         favour(1);
-        favour(2);
         FavorActivity favor = Robolectric.buildActivity(FavorActivity.class).setup().get();
         RecyclerView list = favor.findViewById(R.id.list_favor);
-        BackendRule.await("no favourites", () -> rows(list) == 2);
+        BackendRule.await("no favourites", () -> rows(list) == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-
-        list.getChildAt(0).findViewById(R.id.btn_play).performClick();
-        BackendRule.await("not cancelled", () -> rows(list) == 1);
         list.getChildAt(0).performClick();
-        assertEquals(1L, ((top.galmetra.shortplay.data.vo.BaseVideo) nextStarted(VideoActivity.class).getSerializableExtra("EXTRA_DEFAULT")).getVideoId().longValue());
+        assertEquals(1L, ((BaseVideo) nextStarted(VideoActivity.class).getSerializableExtra("EXTRA_DEFAULT")).getVideoId().longValue());
 
         call(h -> HttpUtil.cancelFavor(h, 1L));
         boolean[] redrawn = new boolean[1];

@@ -44,7 +44,7 @@ public class MineTest {
     public final BackendRule backend = new BackendRule();
 
     /** Sends one request through HttpUtil and returns its reply. */
-    static Message reply(Consumer<Handler> request) throws InterruptedException {
+    public static Message reply(Consumer<Handler> request) throws InterruptedException {
         Message[] reply = new Message[1];
         request.accept(new Handler() {
             @Override
@@ -57,14 +57,14 @@ public class MineTest {
     }
 
     /** The text of a successful reply. */
-    static String call(Consumer<Handler> request) throws InterruptedException {
+    public static String call(Consumer<Handler> request) throws InterruptedException {
         Message reply = reply(request);
         assertEquals(String.valueOf(reply.obj), 1, reply.what);
         return String.valueOf(reply.obj);
     }
 
     /** Signs a seeded user in as the sign-in screens do: stores the token, then the user. */
-    static User signIn(String email, String password) throws InterruptedException {
+    public static User signIn(String email, String password) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         SigninPo po = new SigninPo();
         po.setEmail(email);

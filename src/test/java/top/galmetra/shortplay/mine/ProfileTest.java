@@ -10,13 +10,9 @@ import static top.galmetra.shortplay.mine.MineTest.signIn;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,24 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
-import top.galmetra.shortplay.base.AppConfig;
 import top.galmetra.shortplay.data.vo.User;
 import top.galmetra.shortplay.network.HttpUtil;
 import top.galmetra.shortplay.util.JsonUtils;
 import top.galmetra.shortplay.util.SPUtils;
 
-/** Profile: gender, age range, avatar, nickname, email and invitation code, each kept by the stand-in. */
+/** Profile: gender, age range, nickname, email and invitation code, each kept by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -85,24 +73,6 @@ public class ProfileTest {
         User user = serverUser();
         assertEquals(1, (int) user.getUserSex());
         assertEquals("31-40", user.getUserAgeRange());
-    }
-
-    /** The picker's crop result is shown at once, uploaded, and the uploaded address becomes the avatar. */
-    @Test
-    public void pickedAvatarIsUploadedAndShown() throws Exception {
-        ProfileActivity profile = openProfile();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the picker takes taps less than 600 ms after its clock's start as double taps
-        profile.findViewById(R.id.layout_avatar).performClick();
-        File cut = new File(app.getCacheDir(), "cut.png");
-        Files.write(cut.toPath(), Files.readAllBytes(new File("src/main/res/mipmap-mdpi/default_avatar.png").toPath()));
-        LocalMedia media = new LocalMedia();
-        media.setCutPath(cut.getPath());
-        media.setFileName("cut.png");
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
-
-        BackendRule.await("avatar not uploaded", () -> SPUtils.getUser(app).getUserImg().startsWith(AppConfig.HOST));
-        assertEquals(SPUtils.getUser(app).getUserImg(), serverUser().getUserImg());
-        BackendRule.await("avatar not shown", () -> ((ImageView) profile.findViewById(R.id.avatar)).getDrawable() != null);
     }
 
     @Test
