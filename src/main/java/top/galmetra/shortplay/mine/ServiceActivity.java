@@ -1,7 +1,5 @@
 package top.galmetra.shortplay.mine;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -102,16 +100,14 @@ public class ServiceActivity extends BaseActivity{
     private void openApp(Service service) {
         // 获取目标应用的启动 URI
         String scheme = schemeMap.get(service.getIdentity());
+        // openScheme catches a link no installed app can open (no mail app, no WeChat), which crashed here.
         if (StringUtils.isEmpty(scheme)) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(service.getSocialMediaUrl()));
-            startActivity(intent);
+            Utils.openScheme(this, service.getSocialMediaUrl());
             return;
         }
 
         // 创建 Intent
-        Uri uri = Uri.parse(String.format(scheme, service.getCustomerServicePhone()));
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        Utils.openScheme(this, String.format(scheme, service.getCustomerServicePhone()), service.getSocialMediaUrl());
     }
 
     class ServiceHandler extends NetworkHandler {

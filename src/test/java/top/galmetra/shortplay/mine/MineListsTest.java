@@ -57,12 +57,16 @@ public class MineListsTest {
         call(h -> HttpUtil.like(h, like));
     }
 
+    /** A support row opens its link; with no app for it (checkActivities) the tap does nothing instead of crashing. */
     @Test
     public void supportRowOpensTheServiceLink() throws Exception {
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         ViewGroup rows = service.findViewById(R.id.layout_service);
         BackendRule.await("no services", () -> rows.getChildCount() == 1);
         assertEquals("Email", ((TextView) rows.getChildAt(0).findViewById(R.id.label)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rows.getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
