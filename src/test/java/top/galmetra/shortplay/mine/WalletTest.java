@@ -118,6 +118,8 @@ public class WalletTest {
         signIn();
         RefillActivity refill = Robolectric.buildActivity(RefillActivity.class).setup().get();
         tapCoins(refill, R.id.list_coins, 1);
+        RecyclerView packages = refill.findViewById(R.id.list_coins);
+        assertEquals("500", ((TextView) packages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.coins)).getText().toString());
         BackendRule.await("no message", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(refill.getString(R.string.refill_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals("0", ((TextView) refill.findViewById(R.id.coins)).getText().toString());
