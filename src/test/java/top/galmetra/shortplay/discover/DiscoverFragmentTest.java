@@ -23,6 +23,7 @@ import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
 import top.galmetra.shortplay.data.vo.BaseVideo;
 import top.galmetra.shortplay.main.MainActivity;
+import top.galmetra.shortplay.mine.FavorActivity;
 import top.galmetra.shortplay.video.VideoActivity;
 
 /** The discover feed against the backend stand-in: each drama's first free episode. */
@@ -75,5 +76,12 @@ public class DiscoverFragmentTest {
 
         main.findViewById(R.id.btn_home).performClick();
         BackendRule.await("still playing after leaving the tab", () -> !player.getPlayWhenReady());
+
+        // the favourite is kept: the favourites screen lists the drama and opens it in the player
+        FavorActivity favourites = Robolectric.buildActivity(FavorActivity.class).setup().get();
+        RecyclerView favoured = favourites.findViewById(R.id.list_favor);
+        BackendRule.await("favourite not listed", () -> favoured.getAdapter() != null && favoured.getAdapter().getItemCount() == 1);
+        favoured.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1L, (long) ((BaseVideo) shadowOf(favourites).getNextStartedActivity().getSerializableExtra("EXTRA_DEFAULT")).getVideoId());
     }
 }

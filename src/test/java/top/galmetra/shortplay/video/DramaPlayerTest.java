@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -156,6 +157,17 @@ public class DramaPlayerTest {
         } finally {
             switchedOff.stop();
         }
+    }
+
+    /** An episode that plays to its end hands on to the next one. */
+    @Test
+    public void anEpisodesEndMovesOnToTheNext() throws Exception {
+        VideoActivity player = open(episode(1, null));
+        BackendRule.await("episode 1 not prepared", () -> "/media/101.wav".equals(preparedUrl(player, 0)));
+        BackendRule.await("episode 2 not prepared after the end of 1", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // lets the smooth scroll run
+            return "/media/102.wav".equals(preparedUrl(player, 1));
+        });
     }
 
     /** The picker plays a free episode in place, offers coins for a locked one, and its close button closes it. */
