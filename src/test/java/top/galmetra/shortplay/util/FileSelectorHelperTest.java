@@ -14,18 +14,20 @@ import android.graphics.Bitmap;
 import com.luck.picture.lib.PictureSelectorFragment;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,13 +42,23 @@ public class FileSelectorHelperTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    /**
+     * The picker drops a tap less than 600 ms after its last one as a double tap, boot included, and that time
+     * outlives a test (Robolectric's clock restarts at 100 ms): start each test, and leave it, with an old tap.
+     */
+    @Before
+    @After
+    public void forgetTheLastTap() throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
+
     @Test
     public void pickedPictureIsCroppedAndBecomesTheAvatar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn("mia@example.com", "mia-pass");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        // the library drops a tap within 600 ms of boot time as a double tap; Robolectric's clock starts at 100 ms
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         profile.findViewById(R.id.layout_avatar).performClick();
         Intent started = nextStarted();
         assertEquals(PictureSelectorSupporterActivity.class.getName(), started.getComponent().getClassName());
