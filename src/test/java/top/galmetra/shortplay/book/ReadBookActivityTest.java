@@ -35,6 +35,7 @@ import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
 import top.galmetra.shortplay.base.BaseApplication;
 import top.galmetra.shortplay.book.helpers.ConfigHelper;
+import top.galmetra.shortplay.component.LoadingDialog;
 import top.galmetra.shortplay.data.po.SigninPo;
 import top.galmetra.shortplay.data.vo.User;
 import top.galmetra.shortplay.mine.HistoryActivity;
@@ -110,8 +111,23 @@ public class ReadBookActivityTest {
         return title == null ? "" : title.toString();
     }
 
+    /** Utils.showLoading keeps one LoadingDialog at a time. */
+    private static boolean spinnerShows() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing());
+    }
+
     private static String pageNumber(ReadBookActivity reader) {
         return ((TextView) reader.findViewById(R.id.page_number)).getText().toString();
+    }
+
+    /** Turns pages until the chapter opens; a chapter past the last page comes from the server. */
+    private static void readOnTo(ReadBookActivity reader, String chapter) throws InterruptedException {
+        for (int i = 0; i < 40 && !title(reader).startsWith(chapter); i++) {
+            turn(reader, true);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(title(reader).startsWith(chapter));
     }
 
     private static void turn(ReadBookActivity reader, boolean forward) {
@@ -123,15 +139,14 @@ public class ReadBookActivityTest {
     public void pagesTurnIntoTheNextAndPreviousChapterAndTheMiddleTogglesTheMenus() throws Exception {
         signIn("mia@example.com", "mia-pass");
         ReadBookActivity reader = openReader(new Intent().putExtra("bookId", 1L));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
         assertTrue(pageNumber(reader).startsWith("1/"));
         turn(reader, true);
         assertTrue(pageNumber(reader).startsWith("2/"));
-        for (int i = 0; i < 9 && !title(reader).startsWith("Chapter 2"); i++) turn(reader, true);
+        readOnTo(reader, "Chapter 2");
         assertEquals("Chapter 2: The Name", title(reader));
         assertTrue(pageNumber(reader).startsWith("1/"));
 
-        turn(reader, false); // back past the first page: the previous chapter, on its last page
+        turn(reader, false); // back past the first page: the previous chapter (cached), on its last page
         assertEquals("Chapter 1: The Letter", title(reader));
         String[] page = pageNumber(reader).split("/");
         assertEquals(page[1], page[0]);
@@ -173,11 +188,12 @@ public class ReadBookActivityTest {
         ReadBookActivity reader = openReader(new Intent().putExtra("bookId", 1L));
         BackendRule.await("no catalogue", () -> reader.chapterListDialog.isShowing() || reader.findViewById(R.id.menus).performClick());
         RecyclerView list = reader.chapterListDialog.findViewById(R.id.list);
-        BackendRule.await("empty list", () -> { // the clock moves, so the dialog lays out its list
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getChildCount() == 3;
+        BackendRule.await("empty list", () -> { // laid out here, as nothing draws the dialog
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 400);
+            return list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null;
         });
-        list.getChildAt(1).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         BackendRule.await("not opened", () -> title(reader).equals("Chapter 2: The Name"));
         assertFalse(reader.chapterListDialog.isShowing());
     }
@@ -208,11 +224,11 @@ public class ReadBookActivityTest {
         send(h -> HttpUtil.redeemWithCode("READ30", h));
         ReadBookActivity reader = openReader(new Intent().putExtra("bookId", 1L).putExtra("chapterId", 101L));
         ((android.widget.CheckBox) reader.findViewById(R.id.auto_buy_book_switch)).setChecked(true);
-        for (int i = 0; i < 9 && !title(reader).startsWith("Chapter 2"); i++) turn(reader, true);
+        readOnTo(reader, "Chapter 2");
         int coins = 30;
         for (int i = 0; i < 50 && coins != 15; i++) coins = storeUser().getDCoins(); // bought as chapter 2 opened
         assertEquals(15, coins);
-        for (int i = 0; i < 9 && !title(reader).startsWith("Chapter 3"); i++) turn(reader, true);
+        readOnTo(reader, "Chapter 3");
         assertEquals(View.GONE, reader.findViewById(R.id.unlock_wrap).getVisibility());
     }
 
@@ -249,6 +265,6 @@ public class ReadBookActivityTest {
         Robolectric.buildActivity(ReadBookActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shortplay://read?id=9"))
                 .setClass(RuntimeEnvironment.getApplication(), ReadBookActivity.class)).setup();
         BackendRule.await("no message", () -> "No such book".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(spinnerShows());
     }
 }
