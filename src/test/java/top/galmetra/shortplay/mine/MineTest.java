@@ -43,22 +43,9 @@ public class MineTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Sends one request through HttpUtil and returns its reply. */
-    public static Message reply(Consumer<Handler> request) throws InterruptedException {
-        Message[] reply = new Message[1];
-        request.accept(new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                reply[0] = Message.obtain(msg);
-            }
-        });
-        BackendRule.await("no reply", () -> reply[0] != null);
-        return reply[0];
-    }
-
     /** The text of a successful reply. */
     public static String call(Consumer<Handler> request) throws InterruptedException {
-        Message reply = reply(request);
+        Message reply = BackendRule.send(request);
         assertEquals(String.valueOf(reply.obj), 1, reply.what);
         return String.valueOf(reply.obj);
     }

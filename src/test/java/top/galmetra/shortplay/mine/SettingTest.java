@@ -125,6 +125,6 @@ public class SettingTest {
         SigninPo po = new SigninPo();
         po.setEmail("leo@example.com");
         po.setPassword("leo-pass");
-        assertEquals(0, MineTest.reply(h -> HttpUtil.signIn(h, po)).what);
+        assertEquals(0, BackendRule.send(h -> HttpUtil.signIn(h, po)).what);
     }
 }

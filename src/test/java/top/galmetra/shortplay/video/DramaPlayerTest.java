@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,7 +43,6 @@ import top.galmetra.shortplay.data.vo.BaseVideo;
 import top.galmetra.shortplay.main.MainActivity;
 import top.galmetra.shortplay.mine.RefillActivity;
 import top.galmetra.shortplay.network.HttpUtil;
-import top.galmetra.shortplay.network.NetworkHandler;
 import top.galmetra.shortplay.util.SPUtils;
 import top.galmetra.shortplay.video.dialog.UnlockDialog;
 import top.galmetra.shortplay.video.dialog.UnlockVideoDialog;
@@ -95,16 +94,8 @@ public class DramaPlayerTest {
     }
 
     /** Runs one HttpUtil request and returns its reply's obj. */
-    private static Object call(Consumer<NetworkHandler> request) throws InterruptedException {
-        Message[] reply = new Message[1];
-        request.accept(new NetworkHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                reply[0] = Message.obtain(msg);
-            }
-        });
-        BackendRule.await("no reply", () -> reply[0] != null);
-        return reply[0].obj;
+    private static Object call(Consumer<Handler> request) throws InterruptedException {
+        return BackendRule.send(request).obj;
     }
 
     private static boolean started(Class<?> screen) {
