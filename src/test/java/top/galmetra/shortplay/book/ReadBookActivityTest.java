@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,17 +51,9 @@ public class ReadBookActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Sends one request through HttpUtil and returns the reply's payload once it arrives. */
+    /** The reply's payload of one request sent through HttpUtil. */
     static Object send(Consumer<Handler> request) throws InterruptedException {
-        Object[] got = new Object[1];
-        request.accept(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = String.valueOf(msg.obj);
-            }
-        });
-        BackendRule.await("no reply", () -> got[0] != null);
-        return got[0];
+        return String.valueOf(BackendRule.send(request).obj);
     }
 
     /** Signs in as the sign-in screens do (HttpUtil.signIn, the token stored), then stores the user as MainActivity does. */
