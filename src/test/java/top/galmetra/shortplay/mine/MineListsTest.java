@@ -87,6 +87,8 @@ public class MineListsTest {
         assertEquals(1L, ((BaseVideo) nextStarted(VideoActivity.class).getSerializableExtra("EXTRA_DEFAULT")).getVideoId().longValue());
 
         call(h -> HttpUtil.cancelFavor(h, 1L));
+        // the laid-out list is at its bottom, which asks for page 2: a pull while that is loading is dropped
+        BackendRule.await("page 2 still loading", () -> !(boolean) ReflectionHelpers.getField(favor, "loading"));
         boolean[] redrawn = new boolean[1];
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
