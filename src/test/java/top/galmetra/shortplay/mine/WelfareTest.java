@@ -57,7 +57,8 @@ public class WelfareTest {
         ViewGroup cells = welfare.findViewById(wrap);
         for (int i = 0; i < cells.getChildCount(); i++) {
             View cell = cells.getChildAt(i);
-            if (title.equals(((TextView) cell.findViewById(R.id.task_name)).getText().toString())) {
+            TextView name = cell.findViewById(R.id.task_name);
+            if (name != null && title.equals(name.getText().toString())) {
                 View button = cell.findViewById(R.id.task_btn);
                 return button != null ? (Button) button : cell.findViewById(R.id.task_action_btn);
             }
@@ -84,11 +85,11 @@ public class WelfareTest {
         Button claim = task(welfare, R.id.user_tasks_wrap, "Complete your profile");
         assertEquals("Claim", claim.getText().toString());
         claim.performClick();
-        BackendRule.await("not claimed", () -> "20".equals(coins(welfare)));
+        // the balance and the task list come back in two replies
+        BackendRule.await("not claimed", () -> "20".equals(coins(welfare))
+                && "Done".equals(task(welfare, R.id.user_tasks_wrap, "Complete your profile").getText().toString()));
         assertEquals("You received 20 coins", ShadowToast.getTextOfLatestToast());
-        Button done = task(welfare, R.id.user_tasks_wrap, "Complete your profile");
-        assertEquals("Done", done.getText().toString());
-        assertFalse(done.isEnabled());
+        assertFalse(task(welfare, R.id.user_tasks_wrap, "Complete your profile").isEnabled());
     }
 
     /** An unfinished task's Go follows its link: "topup" opens Refill. */
