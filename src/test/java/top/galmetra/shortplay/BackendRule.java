@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
 
 import backend.BackendServer;
 import top.galmetra.shortplay.base.AppConfig;
+import top.galmetra.shortplay.book.helpers.ConfigHelper;
+import top.galmetra.shortplay.network.HttpUtil;
 
 /**
  * For tests that run the app against the backend stand-in: starts it on a free port of this machine and points
@@ -24,12 +30,23 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // a new process: the reader's settings singleton holds the preferences of an earlier test's app
+        ReflectionHelpers.setStaticField(ConfigHelper.class, "config", null);
         server = BackendServer.start(0);
         AppConfig.HOST = server.host();
     }
 
+    /** Ends the test's requests still under way, so that none of their replies reaches a later test. */
     @Override
     protected void after() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpUtil.class, "httpClientInstance");
+        if (client != null) {
+            client.dispatcher().cancelAll();
+            for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) {
+                SystemClock.sleep(10);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -130,7 +130,7 @@ public class ReadBookActivityTest {
     public void pagesTurnIntoTheNextAndPreviousChapterAndTheMiddleTogglesTheMenus() throws Exception {
         signIn("mia@example.com", "mia-pass");
         ReadBookActivity reader = openReader(new Intent().putExtra("bookId", 1L));
-        assertTrue(pageNumber(reader).startsWith("1/"));
+        BackendRule.await("not on the first page: " + pageNumber(reader), () -> pageNumber(reader).startsWith("1/"));
         turn(reader, true);
         assertTrue(pageNumber(reader).startsWith("2/"));
         readOnTo(reader, "Chapter 2");
