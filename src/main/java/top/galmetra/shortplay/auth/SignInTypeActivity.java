@@ -1,7 +1,6 @@
 package top.galmetra.shortplay.auth;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
@@ -10,8 +9,6 @@ import androidx.viewbinding.ViewBinding;
 import java.util.List;
 
 import signin.SocialSignIn;
-import top.galmetra.shortplay.base.BindViewActivity;
-import top.galmetra.shortplay.component.SigninReceiver;
 import top.galmetra.shortplay.data.po.SigninWithPo;
 import top.galmetra.shortplay.data.vo.LoginWay;
 import top.galmetra.shortplay.databinding.ActivitySigninTypeBinding;
@@ -24,23 +21,9 @@ import top.galmetra.shortplay.util.Utils;
  * Lets the user choose how to sign in: Google, Facebook or email. The server's login ways
  * (api/loginWay/list) decide which buttons show; while they are unknown all show.
  */
-public class SignInTypeActivity extends BindViewActivity {
+public class SignInTypeActivity extends SigninScreen {
 
     private ActivitySigninTypeBinding binding;
-    private SigninReceiver receiver;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        receiver = new SigninReceiver(this);
-        receiver.register();
-    }
-
-    @Override
-    protected void onDestroy() {
-        receiver.unregister();
-        super.onDestroy();
-    }
 
     @Override
     protected ViewBinding getLayout() {

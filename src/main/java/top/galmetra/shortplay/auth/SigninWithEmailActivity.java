@@ -1,13 +1,10 @@
 package top.galmetra.shortplay.auth;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.viewbinding.ViewBinding;
 
 import top.galmetra.shortplay.R;
-import top.galmetra.shortplay.base.BindViewActivity;
-import top.galmetra.shortplay.component.SigninReceiver;
 import top.galmetra.shortplay.data.po.SigninPo;
 import top.galmetra.shortplay.databinding.ActivitySigninWithEmailBinding;
 import top.galmetra.shortplay.network.HttpUtil;
@@ -18,23 +15,9 @@ import top.galmetra.shortplay.util.Utils;
 /**
  * Email and password sign-in (api/email/emailLogin). The sign-up link opens SignupActivity.
  */
-public class SigninWithEmailActivity extends BindViewActivity {
+public class SigninWithEmailActivity extends SigninScreen {
 
     private ActivitySigninWithEmailBinding binding;
-    private SigninReceiver receiver;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        receiver = new SigninReceiver(this);
-        receiver.register();
-    }
-
-    @Override
-    protected void onDestroy() {
-        receiver.unregister();
-        super.onDestroy();
-    }
 
     @Override
     protected ViewBinding getLayout() {

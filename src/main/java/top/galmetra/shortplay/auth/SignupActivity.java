@@ -1,14 +1,11 @@
 package top.galmetra.shortplay.auth;
 
-import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
 
 import androidx.viewbinding.ViewBinding;
 
 import top.galmetra.shortplay.R;
-import top.galmetra.shortplay.base.BindViewActivity;
-import top.galmetra.shortplay.component.SigninReceiver;
 import top.galmetra.shortplay.data.po.SigninPo;
 import top.galmetra.shortplay.databinding.ActivitySignupBinding;
 import top.galmetra.shortplay.network.HttpUtil;
@@ -22,25 +19,16 @@ import top.galmetra.shortplay.util.Utils;
  * (api/email/getVerificationCode), and email, code and password sign the new user in
  * (api/email/emailLogin), announced as a sign-up.
  */
-public class SignupActivity extends BindViewActivity {
+public class SignupActivity extends SigninScreen {
 
     /** The password rule that err_pwd_format tells: 6 to 20 letters or digits. */
     private static final String PASSWORD_FORMAT = "[A-Za-z0-9]{6,20}";
 
     private ActivitySignupBinding binding;
-    private SigninReceiver receiver;
     private CountDownTimer codeTimer;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        receiver = new SigninReceiver(this);
-        receiver.register();
-    }
-
-    @Override
     protected void onDestroy() {
-        receiver.unregister();
         if (codeTimer != null) {
             codeTimer.cancel();
         }
