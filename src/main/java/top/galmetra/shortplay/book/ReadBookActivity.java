@@ -167,6 +167,7 @@ public class ReadBookActivity extends BaseActivity {
             }
             chapterListDialog.dismiss();
             hideMenus();
+            isAppBarVisible = false;
         }
         updateTitle(details.getHeadWord());
         chapterDetails = details;

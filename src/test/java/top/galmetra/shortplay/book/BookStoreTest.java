@@ -1,6 +1,7 @@
 package top.galmetra.shortplay.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -64,10 +66,11 @@ public class BookStoreTest {
 
         View ad = books.getView().findViewById(R.id.ad_home_section_01);
         assertEquals(View.VISIBLE, ad.getVisibility());
-        ad.performClick();
-        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertTrue(browser.getDataString().endsWith("/img/ad3.png"));
+        ad.performClick(); // the ad's scheme is a book link, which the manifest gives to the details screen
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("shortplay://book?id=2", link.getDataString());
+        assertEquals(BookDetailsActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
     }
 
     @Test
@@ -78,11 +81,17 @@ public class BookStoreTest {
         View shelf = books.bookshelfFragment.getView(), empty = shelf.findViewById(R.id.empty);
         BackendRule.await("no empty shelf", () -> empty.getVisibility() == View.VISIBLE);
 
-        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("shortplay://book?id=2")).setClass(RuntimeEnvironment.getApplication(), BookDetailsActivity.class)).setup().get();
+        BookDetailsActivity details;
+        synchronized (ReflectionHelpers.getField(backend.server, "api")) { // the stand-in answers once the first look is taken
+            details = Robolectric.buildActivity(BookDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("shortplay://book?id=2")).setClass(RuntimeEnvironment.getApplication(), BookDetailsActivity.class)).setup().get();
+            assertFalse(details.findViewById(R.id.read_btn).isShown()); // nothing that needs the book before it arrives
+            assertFalse(details.findViewById(R.id.uncollected).isShown());
+        }
         BackendRule.await("no preview", () -> text(details.getWindow().getDecorView(), R.id.chapter_name).equals("Chapter 1: Sparks"));
         assertEquals("Iron Crown", text(details.getWindow().getDecorView(), R.id.book_name));
         assertTrue(text(details.getWindow().getDecorView(), R.id.book_status).startsWith("2 chapters"));
+        assertTrue(details.findViewById(R.id.read_btn).isShown());
 
         details.findViewById(R.id.uncollected).performClick();
         assertEquals("Added to bookshelf", ShadowToast.getTextOfLatestToast());

@@ -174,9 +174,12 @@ public class ReadBookActivityTest {
         assertEquals(position, pageNumber(resumed));
     }
 
+    /** The list is opened from the menus; after the pick they hide, and one centre tap brings them back. */
     @Test
     public void aChapterPickedFromTheReadersListOpens() throws Exception {
         ReadBookActivity reader = openReader(new Intent().putExtra("bookId", 1L));
+        View book = reader.findViewById(R.id.book_content), appBar = reader.findViewById(R.id.appbar);
+        tap(book, book.getWidth() / 2f);
         BackendRule.await("no catalogue", () -> reader.chapterListDialog.isShowing() || reader.findViewById(R.id.menus).performClick());
         RecyclerView list = reader.chapterListDialog.findViewById(R.id.list);
         BackendRule.await("empty list", () -> { // laid out here, as nothing draws the dialog
@@ -187,6 +190,11 @@ public class ReadBookActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         BackendRule.await("not opened", () -> title(reader).equals("Chapter 2: The Name"));
         assertFalse(reader.chapterListDialog.isShowing());
+        appBar.getAnimation().getTransformation(0, new Transformation()); // the menus' exit animation
+        appBar.getAnimation().getTransformation(10000, new Transformation());
+        assertEquals(View.GONE, appBar.getVisibility());
+        tap(book, book.getWidth() / 2f);
+        assertEquals(View.VISIBLE, appBar.getVisibility());
     }
 
     @Test
@@ -253,8 +261,9 @@ public class ReadBookActivityTest {
 
     @Test
     public void aLinkToAnUnknownBookShowsTheServersMessageAndDropsTheSpinner() throws Exception {
-        Robolectric.buildActivity(ReadBookActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shortplay://read?id=9"))
-                .setClass(RuntimeEnvironment.getApplication(), ReadBookActivity.class)).setup();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("shortplay://read?id=9"));
+        assertEquals(ReadBookActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(ReadBookActivity.class, link.setClass(RuntimeEnvironment.getApplication(), ReadBookActivity.class)).setup();
         BackendRule.await("no message", () -> "No such book".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(spinnerShows());
     }

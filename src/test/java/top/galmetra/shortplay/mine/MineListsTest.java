@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,26 +103,36 @@ public class MineListsTest {
         BackendRule.await("stale favourite row", () -> redrawn[0] && rows(list) == 0);
     }
 
-    /** HistoryActivity: the videos page lists the watched drama, the books tab the book read. */
+    /** HistoryActivity: the videos page lists the watched drama; the books tab the twelve books read, two on the page that scrolling down loads. */
     @Test
     public void historyShowsWatchedDramasAndReadBooks() throws Exception {
+        WalletTest.reseed(backend, data -> {
+            ArrayNode seeded = data.withArray("books");
+            for (int id = 3; id <= 12; id++) seeded.add(((ObjectNode) seeded.get(0).deepCopy()).put("id", id));
+        });
         signIn("mia@example.com", "mia-pass");
         SaveHistoryPo watched = new SaveHistoryPo();
         watched.setVideoDetailId(101L);
         watched.setProgress("10");
         call(h -> HttpUtil.saveHistory(watched, h));
-        ChapterReadParamsPo read = new ChapterReadParamsPo();
-        read.setBookId("1");
-        read.setChapterId("101");
-        read.setPosition("0");
-        call(h -> HttpUtil.saveChapterRead(read, h));
+        for (int book = 1; book <= 12; book++) {
+            ChapterReadParamsPo read = new ChapterReadParamsPo();
+            read.setBookId(String.valueOf(book));
+            read.setChapterId(book + "01");
+            read.setPosition("0");
+            call(h -> HttpUtil.saveChapterRead(read, h));
+        }
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         RecyclerView videos = page(history, VideoHistoryFragment.class), books = page(history, NovelHistoryFragment.class);
         BackendRule.await("no watched drama", () -> rows(videos) > 0);
         history.findViewById(R.id.books).performClick();
         assertEquals(1, ((ViewPager) history.findViewById(R.id.pager)).getCurrentItem());
-        BackendRule.await("no book read", () -> rows(books) == 1);
+        BackendRule.await("no books read", () -> rows(books) == 10);
+        books.measure(0, 0);
+        books.layout(0, 0, 1080, 1920);
+        books.scrollBy(0, 2000); // to the end of the list
+        BackendRule.await("no second page", () -> rows(books) == 12);
     }
 
     private static RecyclerView page(HistoryActivity history, Class<? extends Fragment> type) {

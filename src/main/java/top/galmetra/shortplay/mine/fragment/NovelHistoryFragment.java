@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -63,6 +64,12 @@ public class NovelHistoryFragment extends BaseFragment {
 
         // Pull-to-refresh always reloads page 1.
         inflate.layoutRefresh.setOnRefreshListener(this::loadData);
+        inflate.listHistory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (Utils.isSlideToBottom(recyclerView)) loadMore();
+            }
+        });
 
     }
 
