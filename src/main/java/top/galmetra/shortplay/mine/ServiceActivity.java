@@ -100,7 +100,8 @@ public class ServiceActivity extends BaseActivity{
     private void openApp(Service service) {
         // 获取目标应用的启动 URI
         String scheme = schemeMap.get(service.getIdentity());
-        // openScheme catches a link no installed app can open (no mail app, no WeChat), which crashed here.
+        // openScheme catches a link that no installed app can open (no mail app, no WeChat): then nothing opens,
+        // or, for an app scheme, the service's page in a browser.
         if (StringUtils.isEmpty(scheme)) {
             Utils.openScheme(this, service.getSocialMediaUrl());
             return;

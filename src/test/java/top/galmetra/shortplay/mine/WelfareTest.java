@@ -66,14 +66,25 @@ public class WelfareTest {
         throw new AssertionError("no task " + title);
     }
 
+    /** Each task section shows its title above its cells. */
+    private static void assertTitlesShown(WelfareActivity welfare) {
+        for (int[] section : new int[][]{{R.id.user_task, R.string.user_tasks}, {R.id.daily_task, R.string.daily_tasks}}) {
+            TextView title = (TextView) ((ViewGroup) welfare.findViewById(section[0])).getChildAt(0);
+            assertEquals(welfare.getString(section[1]), title.getText().toString());
+            assertTrue(title.isShown());
+        }
+    }
+
     @Test
     public void checkInAddsTheDaysCoinsAndShowsTheDialog() throws Exception {
         WelfareActivity welfare = open();
+        assertTitlesShown(welfare);
         assertEquals("0", coins(welfare));
         welfare.findViewById(R.id.btn_checkin).performClick();
         BackendRule.await("no check-in dialog", () -> ShadowDialog.getLatestDialog() instanceof CheckinDialog);
         BackendRule.await("coins not added", () -> "10".equals(coins(welfare)));
         assertEquals(View.GONE, welfare.findViewById(R.id.btn_checkin).getVisibility());
+        assertTitlesShown(welfare);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_iknow).performClick();
         assertFalse(dialog.isShowing());

@@ -90,6 +90,8 @@ public class ForumDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // position 0 is the header, so the last post sits at dataSource.size()
             if (position == dataSource.size()) {
                 postHolder.setSlideVisible(false);
+            } else {
+                postHolder.setSlideVisible(true);
             }
         }
     }
