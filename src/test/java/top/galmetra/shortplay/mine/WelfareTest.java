@@ -44,7 +44,8 @@ public class WelfareTest {
         WalletTest.signIn();
         WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class).setup().get();
         ViewGroup tasks = welfare.findViewById(R.id.daily_tasks_wrap);
-        BackendRule.await("no tasks", () -> tasks.getChildCount() > 0 && welfare.findViewById(R.id.btn_checkin).getVisibility() == View.VISIBLE);
+        // both replies: the task cells, and the check-in days (shown with their button once the welfare arrives)
+        BackendRule.await("no tasks", () -> tasks.getChildCount() > 0 && welfare.findViewById(R.id.btn_checkin).isShown());
         return welfare;
     }
 
