@@ -50,6 +50,15 @@ public class BackendRule extends ExternalResource {
         server.stop();
     }
 
+    /** Points the app at a closed port of this machine, so that its requests fail until online(). */
+    public void offline() {
+        AppConfig.HOST = "http://127.0.0.1:1/";
+    }
+
+    public void online() {
+        AppConfig.HOST = server.host();
+    }
+
     /** Idles the main looper until the condition holds; fails with the message after about ten seconds. */
     public static void await(String message, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
