@@ -140,6 +140,8 @@ public class BonusHistoryActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A later page that failed is asked for again by the next scroll.
+                if (currentPageNum > 1) currentPageNum--;
             }
 
             // The empty state appears only for page 1 with no rows. A later empty page keeps the

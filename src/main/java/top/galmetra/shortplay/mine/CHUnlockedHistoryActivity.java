@@ -143,6 +143,8 @@ public class CHUnlockedHistoryActivity extends BindViewActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A later page that failed is asked for again by the next scroll.
+                if (listVariables.getPageNum() > 1) listVariables.setPageNum(listVariables.getPageNum() - 1);
             }
 
             // Runs on success and failure alike, so the refresh spinner stops and the next load

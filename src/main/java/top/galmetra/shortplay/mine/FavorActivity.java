@@ -69,7 +69,9 @@ public class FavorActivity extends BaseActivity {
         layoutRefresh = findViewById(R.id.layout_refresh);
         layoutRefresh.setOnRefreshListener(() -> {
             // Dropping the page makes loadData start from a fresh PagePo. The old items stay
-            // visible until the page-1 response clears them.
+            // visible until the page-1 response clears them. A pull while a page is loading is
+            // dropped, and that page's reply stops the spinner.
+            if (loading) return;
             page = null;
             loadData();
         });
@@ -146,6 +148,8 @@ public class FavorActivity extends BaseActivity {
                     } else {
                         Utils.showToast(FavorActivity.this, data.toString());
                     }
+                    // The failed page is asked for again by the next load.
+                    page.setPageNum(page.getPageNum() - 1);
                     return;
                 }
                 // A page-1 response replaces the list, and any later page is appended.
@@ -157,6 +161,8 @@ public class FavorActivity extends BaseActivity {
                 setFavorViews();
             } catch (Exception e) {
                 e.printStackTrace();
+                page.setPageNum(page.getPageNum() - 1);
+                Utils.showToast(FavorActivity.this, R.string.error);
             }
         }
     }

@@ -117,12 +117,11 @@ public class MineFragment extends BaseFragment {
             startActivity(intent);
         });
 
-        // The receiver is registered before the sign-in broadcast below is sent. When it gets that
-        // broadcast, it fetches the user with the tracking handler.
+        // The receiver fetches the user (with the tracking handler) on each later sign-in.
         registerReceiver();
 
-        // 通知刷新用户信息
-        Utils.fastBroadcast(getContext(), "BROADCAST_SIGN_IN");
+        // 刷新用户信息
+        loadData();
         return v;
     }
 

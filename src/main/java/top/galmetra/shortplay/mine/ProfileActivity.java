@@ -320,6 +320,9 @@ public class ProfileActivity extends BindViewActivity {
                 }
             } catch (Exception e) {
                 Utils.showToast(ProfileActivity.this, e.getMessage());
+                // A failed upload or update: the cached user (with the picked avatar) is read
+                // back from the server.
+                if (NetworkType.UPDATE_USER_PROFILE != networkType) getUserInfo();
             }
         }
     }

@@ -132,6 +132,8 @@ public class RefillHistoryActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A later page that failed is asked for again by the next scroll.
+                if (currentPageNum > 1) currentPageNum--;
             }
 
             // Runs after a failure too. The empty view shows only when page 1 leaves the list

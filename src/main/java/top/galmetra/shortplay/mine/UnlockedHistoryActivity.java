@@ -142,6 +142,8 @@ public class UnlockedHistoryActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A later page that failed is asked for again by the next scroll.
+                if (currentPageNum > 1) currentPageNum--;
             }
 
             // 显示空

@@ -107,6 +107,7 @@ public class WalletActivity extends BaseActivity {
                     } else {
                         Utils.showToast(WalletActivity.this, object.toString());
                     }
+                    layoutRefresh.setRefreshing(false);
                     return;
                 }
 

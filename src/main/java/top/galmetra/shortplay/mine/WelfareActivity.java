@@ -232,7 +232,7 @@ public class WelfareActivity extends BindViewActivity {
         binding.taskProgress.post(new Runnable() {
             @Override
             public void run() {
-                binding.taskProgress.getMeasuredWidth();
+                int width = binding.taskProgress.getMeasuredWidth();
                 children.forEach(item -> {
                     TimeTaskCellBinding timeTaskCellBinding = TimeTaskCellBinding.inflate(getLayoutInflater(), binding.taskNodes, true);
                     // 居中
@@ -255,6 +255,7 @@ public class WelfareActivity extends BindViewActivity {
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );
                     double d = (double) item.getConditionNum() / last.getConditionNum();
+                    lp.leftMargin = (int) (width * d);
                     timeTaskCellBinding.getRoot().setLayoutParams(lp);
 
                     // conditionNum is cast to int and then integer-divided by 60, so 150 shows as

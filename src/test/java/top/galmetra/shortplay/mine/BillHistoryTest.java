@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
@@ -79,7 +80,7 @@ public class BillHistoryTest {
         assertEquals("x 10", text(list, 0, R.id.count));
     }
 
-    /** Pages hold 15 rows: a full first page lets a scroll to the bottom load the sixteenth. */
+    /** Pages hold 15 rows: a full first page lets a scroll to the bottom load the sixteenth, also after that load failed once. */
     @Test
     public void scrollingToTheBottomLoadsTheNextPage() throws Exception {
         WalletTest.reseed(backend, data -> data.withArray("videos").withObject("/0").put("episodes", 20).put("freeEpisodes", 1).put("price", 1));
@@ -90,6 +91,12 @@ public class BillHistoryTest {
         }
         UnlockedHistoryActivity history = Robolectric.buildActivity(UnlockedHistoryActivity.class).setup().get();
         RecyclerView list = awaitRows(history, R.id.unlocked_list, 15);
+        backend.offline();
+        list.scrollToPosition(14);
+        BackendRule.await("page 2 did not fail", () -> ShadowToast.getLatestToast() != null && !history.isLoading);
+        backend.online();
+        list.scrollToPosition(0);
+        BackendRule.await("not at the top", () -> list.findViewHolderForAdapterPosition(0) != null);
         list.scrollToPosition(14);
         awaitRows(history, R.id.unlocked_list, 16);
     }

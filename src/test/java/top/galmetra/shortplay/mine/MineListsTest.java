@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import top.galmetra.shortplay.BackendRule;
@@ -101,6 +102,28 @@ public class MineListsTest {
         });
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(favor.findViewById(R.id.layout_refresh), "mListener")).onRefresh();
         BackendRule.await("stale favourite row", () -> redrawn[0] && rows(list) == 0);
+    }
+
+    /** Eleven favourites, ten a page: the second page, failed once, loads on the next scroll to the bottom. */
+    @Test
+    public void aFailedNextPageOfFavouritesLoadsOnTheNextScroll() throws Exception {
+        WalletTest.reseed(backend, data -> {
+            ArrayNode seeded = data.withArray("videos");
+            for (int id = 4; id <= 11; id++) seeded.add(((ObjectNode) seeded.get(0).deepCopy()).put("videoId", id));
+        });
+        signIn("mia@example.com", "mia-pass");
+        for (long id = 1; id <= 11; id++) favour(id);
+        FavorActivity favor = Robolectric.buildActivity(FavorActivity.class).setup().get();
+        RecyclerView list = favor.findViewById(R.id.list_favor);
+        BackendRule.await("no favourites", () -> rows(list) == 10);
+        backend.offline();
+        list.scrollToPosition(9);
+        BackendRule.await("page 2 did not fail", () -> ShadowToast.getLatestToast() != null && !(boolean) ReflectionHelpers.getField(favor, "loading"));
+        backend.online();
+        list.scrollToPosition(0);
+        BackendRule.await("not at the top", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(9);
+        BackendRule.await("no second page", () -> rows(list) == 11);
     }
 
     /** HistoryActivity: the videos page lists the watched drama; the books tab the twelve books read, two on the page that scrolling down loads. */

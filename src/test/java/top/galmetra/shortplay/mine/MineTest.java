@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.Consumer;
@@ -81,6 +82,8 @@ public class MineTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_signin).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.ico).getVisibility());
         assertEquals("0", text(mine, R.id.coins));
+        // no sign-in event (TrackHelper.signIn's "dqunev") on opening the tab
+        assertTrue(ShadowLog.getLogsForTag("Adjust").stream().noneMatch(log -> log.msg.contains("dqunev")));
     }
 
     /** Mine's sign-in button, email sign-in: both sign-in screens close and Mine shows the user. */

@@ -11,6 +11,9 @@ import static top.galmetra.shortplay.forum.ForumTest.text;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -23,6 +26,8 @@ import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
 import top.galmetra.shortplay.data.po.LikePo;
 import top.galmetra.shortplay.data.po.SaveHistoryPo;
+import top.galmetra.shortplay.mine.fragment.AlbumFragment;
+import top.galmetra.shortplay.mine.fragment.SingleFragment;
 import top.galmetra.shortplay.network.HttpUtil;
 import top.galmetra.shortplay.video.VideoActivity;
 
@@ -63,6 +68,25 @@ public class WatchListsTest {
         RecyclerView list = history();
         BackendRule.await("no empty row", () -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("No videos yet", text(row(list, 0), R.id.ep_description));
+    }
+
+    /** The favourites fragments (SingleFragment, AlbumFragment) show the first page again when their view is rebuilt. */
+    @Test
+    public void favouriteFragmentsShowTheFirstPageOnANewView() throws Exception {
+        signIn("mia@example.com", "mia-pass");
+        LikePo like = new LikePo();
+        like.setType("2");
+        like.setVideoDetailId(101L);
+        call(h -> HttpUtil.like(h, like));
+        FragmentManager fragments = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager();
+        for (Fragment page : new Fragment[]{new SingleFragment(), new AlbumFragment()}) {
+            fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+            awaitRows(page.requireView().findViewById(R.id.list_favor), 1);
+            fragments.beginTransaction().detach(page).commitNow();
+            fragments.beginTransaction().attach(page).commitNow();
+            awaitRows(page.requireView().findViewById(R.id.list_favor), 1);
+            fragments.beginTransaction().remove(page).commitNow();
+        }
     }
 
     /** The row button cancels a favourite: the row leaves the list and the server's list. */

@@ -53,6 +53,10 @@ public class WelfareTest {
         return ((TextView) welfare.findViewById(R.id.coins)).getText().toString();
     }
 
+    private static int margin(ViewGroup nodes, int i) {
+        return ((ViewGroup.MarginLayoutParams) nodes.getChildAt(i).getLayoutParams()).leftMargin;
+    }
+
     /** The action button of the task cell with this title. */
     private static Button task(WelfareActivity welfare, int wrap, String title) {
         ViewGroup cells = welfare.findViewById(wrap);
@@ -114,14 +118,18 @@ public class WelfareTest {
         assertEquals(RefillActivity.class.getName(), shadowOf(welfare).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A progress group (type 4) with nothing to claim offers Watch now, which follows its last step's link home. */
+    /** A progress group (type 4): its steps' nodes sit along the bar by their share of the last; with nothing to claim it offers Watch now, which follows its last step's link home. */
     @Test
     public void watchNowOnAProgressGroupGoesHome() throws Exception {
         WalletTest.reseed(backend, data -> data.withArray("tasks").add(new ObjectMapper().valueToTree(Map.of(
                 "id", 4, "title", "Watch to earn", "taskGroup", "1", "taskType", "4", "conditionNum", 2, "coinNum", 0, "jumpUrl", "home", "kind", "watch",
                 "children", List.of(Map.of("id", 5, "title", "1 minute", "taskType", "1", "getStatus", "0", "finishNum", 0,
-                        "conditionNum", 60, "coinNum", 5, "jumpUrl", "home"))))));
+                        "conditionNum", 60, "coinNum", 5, "jumpUrl", "home"), Map.of("id", 6, "title", "2 minutes", "taskType", "1",
+                        "getStatus", "0", "finishNum", 0, "conditionNum", 120, "coinNum", 5, "jumpUrl", "home"))))));
         WelfareActivity welfare = open();
+        ViewGroup nodes = welfare.findViewById(R.id.task_nodes);
+        BackendRule.await("nodes piled at the left", () -> nodes.getChildCount() == 2 && margin(nodes, 0) > 0
+                && margin(nodes, 1) - margin(nodes, 0) > nodes.getChildAt(0).getWidth() / 2);
         Button watch = task(welfare, R.id.daily_tasks_wrap, "Watch to earn");
         assertEquals("Watch now", watch.getText().toString());
         watch.performClick();

@@ -83,6 +83,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<VideoItemHolder> {
 
     public void setEmpty(boolean b) {
         this.isEmpty = b;
-        notifyItemChanged(1);
+        notifyDataSetChanged();
     }
 }

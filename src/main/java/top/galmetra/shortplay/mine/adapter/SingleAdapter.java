@@ -59,8 +59,7 @@ public class SingleAdapter extends RecyclerView.Adapter<VideoItemHolder> {
             holder.lineHalf.setVisibility(View.VISIBLE);
         }
         holder.btnPlay.setOnClickListener((v) -> {
-            // The position is captured at bind time and later used as the index to remove.
-            cancelFavor(video, position);
+            cancelFavor(video);
         });
 
         holder.itemView.setOnClickListener((v) -> {
@@ -68,8 +67,8 @@ public class SingleAdapter extends RecyclerView.Adapter<VideoItemHolder> {
         });
     }
 
-    private void cancelFavor(BaseVideo video, Integer position) {
-        HttpUtil.cancelFavor(new CancelHandler(position), video.getVideoId());
+    private void cancelFavor(BaseVideo video) {
+        HttpUtil.cancelFavor(new CancelHandler(video), video.getVideoId());
     }
 
     @Override
@@ -89,10 +88,10 @@ public class SingleAdapter extends RecyclerView.Adapter<VideoItemHolder> {
 
     // Removes the item from the list once the server confirms the unfavor
     class CancelHandler extends NetworkHandler {
-        private int position;
+        private final BaseVideo video;
 
-        public CancelHandler(Integer position) {
-            this.position = position;
+        public CancelHandler(BaseVideo video) {
+            this.video = video;
         }
 
         @Override
@@ -110,8 +109,8 @@ public class SingleAdapter extends RecyclerView.Adapter<VideoItemHolder> {
                     }
                     return;
                 }
-                // The field is an int, so this removes by index, not by object.
-                mVideos.remove(position);
+                // Removed by object, so an earlier removal can't shift it onto another row.
+                mVideos.remove(video);
                 // A full refresh rebinds every row, so rows after the removed one capture their
                 // new positions.
                 notifyDataSetChanged();

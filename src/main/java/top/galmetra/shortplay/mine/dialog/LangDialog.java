@@ -150,6 +150,7 @@ public class LangDialog extends BaseDialog {
                 setLanguageViews(langs);
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(getContext(), R.string.error);
             }
         }
     }

@@ -52,6 +52,8 @@ public class AlbumFragment extends Fragment {
 
         listFavor = view.findViewById(R.id.list_favor);
 
+        // A new view starts again from the first page.
+        page = null;
         loadData();
         return view;
     }

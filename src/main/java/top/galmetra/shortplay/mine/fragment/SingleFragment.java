@@ -53,6 +53,8 @@ public class SingleFragment extends Fragment {
 
         listFavor = (RecyclerView) view.findViewById(R.id.list_favor);
 
+        // A new view starts again from the first page.
+        page = null;
         loadData();
         return view;
     }
