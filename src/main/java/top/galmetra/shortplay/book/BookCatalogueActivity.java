@@ -208,6 +208,8 @@ public class BookCatalogueActivity extends BaseActivity {
                 // to the shared cleanup below.
                 if (msg.what == 0 || obj == null) {
                     String errorMsg = obj == null ? Utils.getString(R.string.error) : obj.toString();
+                    // A failed later page is asked for again on the next scroll.
+                    if (pageNum > 1) pageNum--;
                     Utils.showToast(BookCatalogueActivity.this, errorMsg);
                     throw new Exception(errorMsg);
                 }

@@ -218,17 +218,20 @@ public class BookDetailsActivity extends BaseActivity {
 
         Uri uriData = intent.getData();
         // The ID comes from the extra first, otherwise from the "id" query parameter of the
-        // launching URI, e.g. ?id=42 gives 42. A non-numeric value makes Long.parseLong throw
-        // NumberFormatException.
+        // launching URI, e.g. ?id=42 gives 42. A non-numeric value counts as no id.
         long id = intent.getLongExtra(EXTRA_BOOK, -1);
         if (id != -1) {
             bookId = id;
         } else if(uriData != null) {
             String temp = uriData.getQueryParameter("id");
-            bookId = (null != temp) ? Long.parseLong(temp) : -1;
+            try {
+                bookId = (null != temp) ? Long.parseLong(temp) : -1;
+            } catch (NumberFormatException e) {
+                bookId = -1;
+            }
         }
 
-        // A URI without an id parameter leaves -1 here.
+        // A URI without a numeric id parameter leaves -1 here.
         if (bookId == -1) {
             finish();
         }

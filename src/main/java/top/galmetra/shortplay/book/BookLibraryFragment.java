@@ -175,6 +175,8 @@ public class BookLibraryFragment extends BaseFragment {
                 Object obj = msg.obj;
                 if (msg.what == 0 || obj == null) {
                     String errorMsg = obj == null ? Utils.getString(R.string.error) : obj.toString();
+                    // A failed later page is asked for again on the next scroll.
+                    if (pageNum > 1) pageNum--;
                     Utils.showToast(BookLibraryFragment.this.getContext(), errorMsg);
                     throw new Exception(errorMsg);
                 }

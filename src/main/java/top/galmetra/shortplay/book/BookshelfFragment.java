@@ -166,6 +166,8 @@ public class BookshelfFragment extends BaseFragment {
                 Object obj = msg.obj;
                 if (msg.what == 0 || obj == null) {
                     String err = obj == null ? Utils.getString(R.string.error) : obj.toString();
+                    // A failed later page is asked for again on the next scroll.
+                    if (pageNum > 1) pageNum--;
                     Utils.showToast(getContext(), err);
                     throw new Exception(err);
                 }

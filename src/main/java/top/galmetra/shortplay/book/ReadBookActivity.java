@@ -206,8 +206,13 @@ public class ReadBookActivity extends BaseActivity {
             String id = uri.getQueryParameter("id");
             String sId = uri.getQueryParameter("sId");
             String open = uri.getQueryParameter("open");
-            bookId = id != null ? Long.parseLong(id) : -1;
-            chapterId = sId != null ? Long.parseLong(sId) : -1;
+            try {
+                bookId = id != null ? Long.parseLong(id) : -1;
+                chapterId = sId != null ? Long.parseLong(sId) : -1;
+            } catch (NumberFormatException e) {
+                // A non-numeric id leaves bookId at -1; a non-numeric sId opens the book from its start.
+                chapterId = -1;
+            }
             // Objects.equals allows a missing "open" parameter, which leaves the catalogue closed.
             defaultOpenCatalogue = Objects.equals(open, "1");
         }
@@ -391,8 +396,8 @@ public class ReadBookActivity extends BaseActivity {
 
     private void hideMenus() {
         Animation topAnim = AnimationUtils.loadAnimation(this, R.anim.top_exit_ani);
-        // The views are hidden and flipping comes back only when the exit animation ends, not when
-        // it starts.
+        // The views are hidden and flipping comes back (unless the chapter is locked) only when the
+        // exit animation ends, not when it starts.
         topAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -402,7 +407,8 @@ public class ReadBookActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 appBarLayout.setVisibility(View.GONE);
                 actionBottom.setVisibility(View.GONE);
-                bookView.setFlippingEnable(true);
+                // A locked chapter stays unflippable under its unlock panel.
+                bookView.setFlippingEnable(chapterDetails == null || !chapterDetails.isLocked());
                 Window window = getWindow();
                 // This restores the background stored in ConfigHelper.
                 window.setNavigationBarColor(configHelper.getBookBg());
@@ -447,6 +453,8 @@ public class ReadBookActivity extends BaseActivity {
             public void onError(Exception err) {
                 Utils.i(err.getMessage());
                 Utils.hideLoading();
+                // A failed chapter load never reaches GetChapterHandel, so later jumps are let through here.
+                loading = false;
                 Utils.showToast(activity, err.getMessage());
             }
 

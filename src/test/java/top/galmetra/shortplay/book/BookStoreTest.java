@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,8 @@ import java.time.Duration;
 
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
+import top.galmetra.shortplay.mine.WalletTest;
+import top.galmetra.shortplay.network.HttpUtil;
 
 /** The Books tab (store, ad card, bookshelf), book details and the catalogue against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +86,8 @@ public class BookStoreTest {
         View shelf = books.bookshelfFragment.getView(), empty = shelf.findViewById(R.id.empty);
         BackendRule.await("no empty shelf", () -> empty.getVisibility() == View.VISIBLE);
 
+        assertTrue(Robolectric.buildActivity(BookDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shortplay://book?id=two"))
+                .setClass(RuntimeEnvironment.getApplication(), BookDetailsActivity.class)).setup().get().isFinishing()); // no such id: closed, no crash
         BookDetailsActivity details;
         synchronized (ReflectionHelpers.getField(backend.server, "api")) { // the stand-in answers once the first look is taken
             details = Robolectric.buildActivity(BookDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
@@ -106,6 +113,45 @@ public class BookStoreTest {
         assertEquals("Removed from bookshelf", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BackendRule.await("still on the shelf", () -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    /** Scrolls to the list's end offline, so its next page fails, then once more online: that page comes. */
+    private void failedPageComesOnTheNextScroll(RecyclerView list, int rows) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        backend.offline();
+        list.scrollBy(0, 100000);
+        BackendRule.await("no failure", () -> ShadowToast.shownToastCount() > toasts);
+        backend.online();
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        BackendRule.await("failed page skipped", () -> list.getAdapter().getItemCount() == rows);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainInTheStoreShelfAndCatalogue() throws Exception {
+        WalletTest.reseed(backend, data -> {
+            ArrayNode seeded = data.withArray("books"), chapters = seeded.get(0).withArray("chapters");
+            for (int id = 3; id <= 17; id++) seeded.add(((ObjectNode) seeded.get(1).deepCopy()).put("id", id));
+            while (chapters.size() < 31) chapters.add(chapters.get(0));
+        });
+        ReadBookActivityTest.signIn("leo@example.com", "leo-pass");
+        for (int id = 1; id <= 16; id++) {
+            String book = String.valueOf(id);
+            ReadBookActivityTest.send(h -> HttpUtil.addBookToShelf(book, h));
+        }
+        BooksFragment books = openBooksTab();
+        RecyclerView store = books.bookLibraryFragment.getView().findViewById(R.id.books_list);
+        BackendRule.await("no books", () -> store.getAdapter().getItemCount() == 15);
+        failedPageComesOnTheNextScroll(store, 17);
+        books.getView().findViewById(R.id.bookshelf).performClick();
+        RecyclerView shelf = books.bookshelfFragment.getView().findViewById(R.id.books_list);
+        BackendRule.await("empty shelf", () -> shelf.getAdapter().getItemCount() == 15);
+        failedPageComesOnTheNextScroll(shelf, 16);
+
+        BookCatalogueActivity.start(books.requireActivity(), 1L);
+        RecyclerView chapters = Robolectric.buildActivity(BookCatalogueActivity.class, nextStarted(BookCatalogueActivity.class)).setup().get().findViewById(R.id.list);
+        BackendRule.await("no chapters", () -> chapters.getAdapter().getItemCount() == 30);
+        failedPageComesOnTheNextScroll(chapters, 31);
     }
 
     @Test

@@ -26,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import top.galmetra.shortplay.BackendRule;
@@ -174,6 +176,39 @@ public class ReadBookActivityTest {
         assertEquals(position, pageNumber(resumed));
     }
 
+    /** Taps a row of the shown chapter list once the catalogue is in it. */
+    private static void pick(ReadBookActivity reader, int row) throws InterruptedException {
+        RecyclerView list = reader.chapterListDialog.findViewById(R.id.list);
+        BackendRule.await("empty list", () -> { // laid out here, as nothing draws the dialog
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 400);
+            return list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(row) != null;
+        });
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** A link to a chapter the server no longer has: its message shows, and a chapter picked from the list opened by the link still opens. */
+    @Test
+    public void aChapterPickedAfterTheFirstChapterFailedOpens() throws Exception {
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shortplay://read?id=1&sId=199&open=1"))
+                .setClass(RuntimeEnvironment.getApplication(), ReadBookActivity.class)).setup().get();
+        BackendRule.await("no message", () -> "No such chapter".equals(ShadowToast.getTextOfLatestToast()) && reader.chapterListDialog.isShowing());
+        pick(reader, 0);
+        BackendRule.await("not opened", () -> title(reader).equals("Chapter 1: The Letter"));
+    }
+
+    /** Once the catalogue is in, the free chapter next to the one shown is fetched ahead: it opens with no network. */
+    @Test
+    public void theFreeChapterNextToTheOneShownIsFetchedAhead() throws Exception {
+        ReadBookActivity reader = openReader(new Intent().putExtra("bookId", 1L).putExtra("chapterId", 102L));
+        BackendRule.await("no catalogue", () -> ReflectionHelpers.getField(reader, "catalogue") != null);
+        ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(reader, "bookHelper"), "chapterCached")).clear();
+        turn(reader, false); // back into chapter 1, fetched now
+        BackendRule.await("chapter 1 not shown", () -> title(reader).startsWith("Chapter 1"));
+        backend.offline();
+        readOnTo(reader, "Chapter 2");
+    }
+
     /** The list is opened from the menus; after the pick they hide, and one centre tap brings them back. */
     @Test
     public void aChapterPickedFromTheReadersListOpens() throws Exception {
@@ -181,13 +216,7 @@ public class ReadBookActivityTest {
         View book = reader.findViewById(R.id.book_content), appBar = reader.findViewById(R.id.appbar);
         tap(book, book.getWidth() / 2f);
         BackendRule.await("no catalogue", () -> reader.chapterListDialog.isShowing() || reader.findViewById(R.id.menus).performClick());
-        RecyclerView list = reader.chapterListDialog.findViewById(R.id.list);
-        BackendRule.await("empty list", () -> { // laid out here, as nothing draws the dialog
-            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 320, 400);
-            return list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null;
-        });
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        pick(reader, 1);
         BackendRule.await("not opened", () -> title(reader).equals("Chapter 2: The Name"));
         assertFalse(reader.chapterListDialog.isShowing());
         appBar.getAnimation().getTransformation(0, new Transformation()); // the menus' exit animation
@@ -201,7 +230,14 @@ public class ReadBookActivityTest {
     public void aPaidChapterIsRefusedWhileCoinsAreShortThenOpensOnceBought() throws Exception {
         signIn("mia@example.com", "mia-pass");
         ReadBookActivity reader = openReader(new Intent().putExtra("bookId", 1L).putExtra("chapterId", 103L));
-        View unlock = reader.findViewById(R.id.unlock_wrap);
+        View unlock = reader.findViewById(R.id.unlock_wrap), book = reader.findViewById(R.id.book_content), appBar = reader.findViewById(R.id.appbar);
+        assertEquals(View.VISIBLE, unlock.getVisibility());
+        tap(book, book.getWidth() / 2f);
+        tap(book, book.getWidth() / 2f);
+        appBar.getAnimation().getTransformation(0, new Transformation()); // the menus' exit animation
+        appBar.getAnimation().getTransformation(10000, new Transformation());
+        turn(reader, false); // a locked chapter still turns no page once the menus are gone
+        assertFalse((boolean) ReflectionHelpers.getField(reader, "loading"));
         assertEquals(View.VISIBLE, unlock.getVisibility());
         reader.findViewById(R.id.buy_btn).performClick();
         started(RefillActivity.class); // 0 coins: off to top up

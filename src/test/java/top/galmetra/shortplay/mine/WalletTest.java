@@ -64,7 +64,7 @@ public class WalletTest {
     }
 
     /** Restarts the stand-in on a copy of its seed data changed by the test. */
-    static void reseed(BackendRule backend, Consumer<ObjectNode> change) throws Exception {
+    public static void reseed(BackendRule backend, Consumer<ObjectNode> change) throws Exception {
         ObjectMapper json = new ObjectMapper();
         ObjectNode data = (ObjectNode) json.readTree(new File("stubs/backend/data.json"));
         change.accept(data);

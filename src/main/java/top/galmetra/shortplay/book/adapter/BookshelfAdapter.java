@@ -41,6 +41,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
         // recycling it opens whichever book was bound last.
         view.setOnClickListener(v -> {
             BookIntroduction values = holder.getValues();
+            // A row bound to a null entry holds no book.
+            if (values == null) return;
             ChapterIntroduction chapter = values.getChapter();
             // With no chapter, the reader opens by book id alone. Otherwise it starts at that
             // chapter's id.

@@ -84,13 +84,13 @@ public class BookHelper {
      * @param bookId 小说id
      */
     public void openBook(long bookId) {
-        // A different book drops the old catalogue, cached chapters and paging state; reopening
-        // the same id keeps them and only refreshes the catalogue.
+        // A different book drops the old catalogue and cached chapters; reopening the same id keeps
+        // them and only refreshes the catalogue. Either way the catalogue is read again from page 1.
         if (bookId != this.bookId) {
             catalogue.clear();
             chapterCached.clear();
-            pageNum = 1;
         }
+        pageNum = 1;
         this.bookId = bookId;
         // Fast mode fetches just the first catalogue entry so reading can start early; its handler
         // then requests the full catalogue.
@@ -107,8 +107,8 @@ public class BookHelper {
         if (bookId != this.bookId) {
             catalogue.clear();
             chapterCached.clear();
-            pageNum = 1;
         }
+        pageNum = 1;
         // The default chapter is fetched alongside the catalogue unless it is already cached; -1
         // means no default. Cache keys are chapter ids narrowed to int.
         if (defaultChapterId != -1 && !chapterCached.containsKey((int) defaultChapterId)) {
@@ -219,11 +219,11 @@ public class BookHelper {
         }
         ChapterInfo preChapterInfo = getChapterById(details.getChapterPrevId());
         ChapterInfo nextChapterInfo = getChapterById(details.getChapterNextId());
-        if (preChapterInfo == null || preChapterInfo.isLocked()) {
-            // An id of -1 (no neighbour) is ignored inside loadChapterDetail.
+        // Only neighbours known to be readable are fetched; a missing one (id -1) is not in the catalogue.
+        if (preChapterInfo != null && !preChapterInfo.isLocked()) {
             loadChapterDetail(details.getChapterPrevId());
         }
-        if (nextChapterInfo == null || nextChapterInfo.isLocked()) {
+        if (nextChapterInfo != null && !nextChapterInfo.isLocked()) {
             loadChapterDetail(details.getChapterNextId());
         }
     }

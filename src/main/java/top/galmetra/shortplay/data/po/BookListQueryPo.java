@@ -1,5 +1,7 @@
 package top.galmetra.shortplay.data.po;
 
+import android.net.Uri;
+
 import top.galmetra.shortplay.util.StringAppend;
 
 public class BookListQueryPo extends PagePo {
@@ -45,10 +47,10 @@ public class BookListQueryPo extends PagePo {
         params.append("pageSize=" + getPageSize());
 
         if(bookName != null)
-            params.append("bookName=" + bookName);
+            params.append("bookName=" + Uri.encode(bookName));
 
         if(author != null)
-            params.append("author=" + author);
+            params.append("author=" + Uri.encode(author));
 
         return params.toString();
     }
