@@ -219,11 +219,12 @@ public class BookHelper {
         }
         ChapterInfo preChapterInfo = getChapterById(details.getChapterPrevId());
         ChapterInfo nextChapterInfo = getChapterById(details.getChapterNextId());
-        // Only neighbours known to be readable are fetched; a missing one (id -1) is not in the catalogue.
-        if (preChapterInfo != null && !preChapterInfo.isLocked()) {
+        // Readable and not yet catalogued neighbours are fetched, locked ones are not.
+        if (preChapterInfo == null || !preChapterInfo.isLocked()) {
+            // An id of -1 (no neighbour) is ignored inside loadChapterDetail.
             loadChapterDetail(details.getChapterPrevId());
         }
-        if (nextChapterInfo != null && !nextChapterInfo.isLocked()) {
+        if (nextChapterInfo == null || !nextChapterInfo.isLocked()) {
             loadChapterDetail(details.getChapterNextId());
         }
     }
