@@ -29,7 +29,8 @@ public class TabPager extends ViewPager {
     }
 
     public boolean isScroll() {
-        return !isNoScroll;
+        // isNoScroll is true while swiping works (see the field), so it is returned as is.
+        return isNoScroll;
     }
 
     /**

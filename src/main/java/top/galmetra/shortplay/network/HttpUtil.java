@@ -458,7 +458,7 @@ public class HttpUtil {
     /**
      * Upload goes straight to the given absolute URL. It skips joinRequestUrl, so neither the path
      * nor the query is encrypted, and it uses the unencrypted headers. An exception while building
-     * the request is only printed, and the handler gets no message.
+     * the request is printed and reaches the handler as what=0 with the exception text.
      */
     private static void upload(String url, String path, Handler handler) {
         try {
@@ -489,6 +489,7 @@ public class HttpUtil {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (handler != null) handler.obtainMessage(0, e.toString()).sendToTarget();
         }
     }
 
@@ -655,6 +656,7 @@ public class HttpUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Utils.i("download failed");
+                    HttpUtil.onFailure(handler, call, e);
                 } finally {
                     if (bufferedSink != null) {
                         bufferedSink.close();

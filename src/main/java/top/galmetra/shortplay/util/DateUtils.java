@@ -93,8 +93,8 @@ public class DateUtils {
     }
 
     /**
-     * Picks the coarsest fitting label. Same hour gives minutes, or "just" under one minute. Same
-     * day gives whole hours. Same year gives month and day. Anything older gives the full date.
+     * Picks the coarsest fitting label. Under an hour gives minutes, or "just" under one minute.
+     * Same day gives whole hours. Same year gives month and day. Anything older gives the full date.
      */
     public static String timeDiffString(Date date){
 
@@ -109,8 +109,8 @@ public class DateUtils {
         if (calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)) {
             // 同一天
             if (calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR)) {
-                // 同一小时
-                if (calendar1.get(Calendar.HOUR_OF_DAY) == calendar2.get(Calendar.HOUR_OF_DAY)) {
+                // 一小时内
+                if (now.getTime() - date.getTime() < 60 * 60 * 1000) {
                     long diff = now.getTime() - date.getTime();
                     long minutes = diff / (60 * 1000);
                     if (minutes < 1) {
@@ -120,7 +120,7 @@ public class DateUtils {
                     }
                 } else {
                     // Hours are truncated. For example, 10:05 to 11:50 is 105 minutes, which gives
-                    // 1, and 10:59 to 11:01 gives 0.
+                    // 1; 10:59 to 11:01 is under an hour and takes the minutes branch above.
                     long hours = (now.getTime() - date.getTime()) / (60 * 60 * 1000);
                     return Utils.getString(R.string.hours_format, hours);
                 }

@@ -20,8 +20,8 @@ public class InstallReferrerHelper {
     private static InstallReferrerClient mReferrerClient;
 
     /**
-     * Keeps the context for later reconnects. Each call builds a new client and starts a new
-     * connection.
+     * Keeps the context for later reconnects. Each call ends the previous client's connection,
+     * then builds a new client and starts a new connection.
      */
     public static void init(Context context) {
         mContent = context;
@@ -29,6 +29,7 @@ public class InstallReferrerHelper {
     }
 
     private static void getConnect() {
+        if (mReferrerClient != null) mReferrerClient.endConnection();
         mReferrerClient = InstallReferrerClient.newBuilder(mContent).build();
         mReferrerClient.startConnection(getInstallReferrerStateListener());
     }
@@ -93,6 +94,7 @@ public class InstallReferrerHelper {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         Utils.i("e","Connected to Google Play Store successfully");
                         getMessage();
+                        mReferrerClient.endConnection();
                         // Connection established
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:

@@ -329,6 +329,7 @@ public class Utils {
     public static void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
@@ -353,8 +354,8 @@ public class Utils {
         }
         singleToast = Toast.makeText(context, text, duration);
         // From API 30 the gate is cleared when the toast is actually hidden. Below that it is
-        // cleared by a delayed post of duration milliseconds, and new Handler() needs a Looper on
-        // the calling thread.
+        // cleared by a delayed post of the toast's display time (2 s short, 3.5 s long), and
+        // new Handler() needs a Looper on the calling thread.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             singleToast.addCallback(new Toast.Callback() {
                 @Override
@@ -363,7 +364,7 @@ public class Utils {
                 }
             });
         } else {
-            new Handler().postDelayed(() -> singleToast = null, duration);
+            new Handler().postDelayed(() -> singleToast = null, duration == Toast.LENGTH_LONG ? 3500 : 2000);
         }
         singleToast.show();
     }

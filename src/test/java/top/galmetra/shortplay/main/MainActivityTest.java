@@ -1,6 +1,7 @@
 package top.galmetra.shortplay.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
+import top.galmetra.shortplay.component.TabPager;
 import top.galmetra.shortplay.util.SPUtils;
 
 /** The app's shell: MainActivity against the backend stand-in. */
@@ -33,6 +35,7 @@ public class MainActivityTest {
         ViewPager pager = main.findViewById(R.id.pager_tab);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(0, main.getCurrentTab());
+        assertFalse(((TabPager) pager).isScroll()); // the tabs switch by their buttons, not by swiping
         // the visitor's user arrives from personalCenter
         BackendRule.await("no user stored", () -> SPUtils.getUser(main) != null);
 

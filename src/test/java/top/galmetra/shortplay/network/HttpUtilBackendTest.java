@@ -59,6 +59,12 @@ public class HttpUtilBackendTest {
         assertEquals(Integer.valueOf(0), user.getDCoins());
     }
 
+    /** A download whose file cannot be written (its folder is missing) reaches the handler as a failure. */
+    @Test
+    public void aDownloadThatCannotBeSavedFails() throws Exception {
+        assertEquals(0, send(h -> HttpUtil.download(backend.server.host() + "media/101.wav", "/missing-folder/101.wav", h)).what);
+    }
+
     @Test
     public void listsArePagedBareArrays() throws Exception {
         List<BookIntroduction> page = JsonUtils.readList(send(h -> HttpUtil.getBookList(new BookListQueryPo(2, 1), h)).obj, BookIntroduction.class);
