@@ -94,6 +94,10 @@ public class CreateAPostActivity extends BindViewActivity {
                 }
             } catch (Exception e) {
                 Utils.showToast(CreateAPostActivity.this, e.getMessage());
+                // A failed page is asked for again on the next scroll.
+                if (NetworkType.POST_TAGS == this.type && tagsVar.getPageNum() > 1) tagsVar.setPageNum(tagsVar.getPageNum() - 1);
+                // A failed publish may be tried again.
+                if (NetworkType.POST_PUBLISH == this.type) checkPublishBtnState();
             }
             // Runs after the catch so loading is cleared even on failure; otherwise loadPostTag
             // would return early from then on.
@@ -258,7 +262,8 @@ public class CreateAPostActivity extends BindViewActivity {
      */
     private void publish() {
         // Publish does not recheck the rules; it relies on the button being enabled only when
-        // checkPublishBtnState passed.
+        // checkPublishBtnState passed. The button is disabled while the request is under way.
+        inflate.publishBtn.setEnabled(false);
         PostPo post = new PostPo();
         post.setTitle(inflate.postTitle.getText().toString());
         post.setContent(inflate.postContent.getText().toString());

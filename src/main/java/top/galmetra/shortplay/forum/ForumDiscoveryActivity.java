@@ -171,6 +171,8 @@ public class ForumDiscoveryActivity extends BindViewActivity {
                 }
             } catch (Exception exception) {
                 Utils.showToast(ForumDiscoveryActivity.this, exception.getMessage());
+                // A failed page is asked for again on the next scroll.
+                if (NetworkType.POSTS == networkType && postsVar.getPageNum() > 1) postsVar.setPageNum(postsVar.getPageNum() - 1);
             }
 
             // This runs after both success and failure, so the loading flag and refresh spinner

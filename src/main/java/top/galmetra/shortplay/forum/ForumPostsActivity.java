@@ -147,6 +147,8 @@ public class ForumPostsActivity extends BindViewActivity {
                 postsVar.setDataSource(details);
             } catch (Exception exception) {
                 Utils.showToast(ForumPostsActivity.this, exception.getMessage());
+                // A failed page is asked for again on the next scroll.
+                if (postsVar.getPageNum() > 1) postsVar.setPageNum(postsVar.getPageNum() - 1);
             }
 
             // The empty view shows only when page 1 left the list empty. Any later page hides it.

@@ -322,6 +322,8 @@ public class PostDetailActivity extends BindViewActivity implements ConfirmDialo
                 }
             } catch (Exception exception) {
                 Utils.showToast(PostDetailActivity.this, exception.getMessage());
+                // A failed page is asked for again on the next scroll.
+                if (type == NetworkType.POST_COMMIT && remarksVar.getPageNum() > 1) remarksVar.setPageNum(remarksVar.getPageNum() - 1);
             }
 
             // Every response type decrements the count while it is positive, whether the request

@@ -112,6 +112,8 @@ public class PostReportActivity extends BindViewActivity implements PostReportAd
 
     @Override
     protected void onDestroy() {
+        // A submit still pending would toast and finish a destroyed screen.
+        if (timerHandler != null) timerHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

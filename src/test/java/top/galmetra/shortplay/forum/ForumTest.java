@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.Duration;
+import java.util.List;
 
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
@@ -119,7 +125,10 @@ public class ForumTest {
         assertEquals("Romance", text(row(tags, 1), R.id.tag_label));
     }
 
-    /** Eleven posts carry the tag "drama": the tag page shows ten, and scrolling to the end loads the eleventh. */
+    /**
+     * Eleven posts carry the tag "drama": the tag page shows ten, and scrolling to the end loads the eleventh; a next page
+     * that failed is asked for again on the next scroll.
+     */
     @Test
     public void tagChipOpensThatTagsPostsPageByPage() throws Exception {
         signIn("mia@example.com", "mia-pass");
@@ -136,9 +145,26 @@ public class ForumTest {
 
         assertEquals("Drama talk", text(page.getWindow().getDecorView(), R.id.btn_back));
         RecyclerView posts = awaitRows(page.findViewById(R.id.posts), 10);
+        backend.offline();
+        row(posts, 9);
+        BackendRule.await("no failure shown", () -> ShadowToast.shownToastCount() > 0);
+        backend.online();
+        row(posts, 0);
         row(posts, 9);
         awaitRows(posts, 11);
         assertEquals("Who else loved episode 2?", text(row(posts, 10), R.id.post_title));
+    }
+
+    /** Five tags, one cell wide: the ticked first tag's cell, reused for later tags, shows them unticked. */
+    @Test
+    public void tagTicksStayWithTheirTagsWhileScrolling() throws Exception {
+        List<ObjectNode> seeded = ReflectionHelpers.getField(ReflectionHelpers.getField(backend.server, "api"), "tags");
+        for (int i = 4; i <= 5; i++) seeded.add(seeded.get(0).deepCopy().put("id", i).put("tagValue", "t" + i));
+        CreateAPostActivity create = Robolectric.buildActivity(CreateAPostActivity.class).setup().get();
+        RecyclerView tags = awaitRows(create.findViewById(R.id.tags_wrap), 5);
+
+        row(tags, 0).performClick();
+        for (int i = 1; i < 5; i++) assertFalse(((CheckBox) row(tags, i)).isChecked());
     }
 
     @Test
@@ -271,6 +297,18 @@ public class ForumTest {
 
         assertEquals(report.getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
+    }
+
+    /** On a small screen the reason cells are reused while scrolling: the first reason stays ticked, submit enabled. */
+    @Test
+    @Config(qualifiers = "w320dp-h240dp")
+    public void reportReasonStaysTickedWhileScrolling() throws Exception {
+        PostReportActivity report = Robolectric.buildActivity(PostReportActivity.class).setup().get();
+        RecyclerView rules = report.findViewById(R.id.rules);
+        row(rules, 0).findViewById(R.id.checkbox).performClick();
+        for (int i = 1; i < 6; i++) row(rules, i);
+        assertTrue(report.findViewById(R.id.submit).isEnabled());
+        assertTrue(((CheckBox) row(rules, 0).findViewById(R.id.checkbox)).isChecked());
     }
 
     /**

@@ -115,8 +115,8 @@ public class ForumDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setEmpty(boolean isEmpty) {
         this.isEmpty = isEmpty;
-        // Only position 1 is notified, since that is where the empty cell replaces the first post.
-        notifyItemChanged(1);
+        // The item count changes with the flag (header plus empty cell, or header plus posts).
+        notifyDataSetChanged();
     }
 
     public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener onRefreshListener) {
@@ -241,6 +241,8 @@ public class ForumDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 } catch (Exception e) {
                     Utils.showToast(getContent(), e.getMessage());
+                    // A failed page is asked for again on the next scroll.
+                    if (tagsVar.getPageNum() > 1) tagsVar.setPageNum(tagsVar.getPageNum() - 1);
                 }
                 // Loading is cleared after both success and failure, so the next scroll or refresh
                 // can request again.

@@ -110,11 +110,11 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only position 1 is notified, the slot shared by the placeholder and the first remark.
+     * The item count changes with the flag, so the whole list is notified.
      */
     public void setEmpty(boolean empty) {
         this.isEmpty = empty;
-        notifyItemChanged(1);
+        notifyDataSetChanged();
     }
 
     public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener onRefreshListener) {

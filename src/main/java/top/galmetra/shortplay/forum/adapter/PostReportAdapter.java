@@ -34,6 +34,8 @@ public class PostReportAdapter extends RecyclerView.Adapter<PostReportAdapter.Po
     @Override
     public void onBindViewHolder(@NonNull PostReportRuleHolder holder, int position) {
         ReportRule rule = mRules.get(position);
+        // The previous rule's listener is removed first, so setValue's setChecked does not reach it.
+        holder.inflate.checkbox.setOnCheckedChangeListener(null);
         holder.setValue(rule);
         // The listener writes into the rule bound at this position and reports that position.
         holder.inflate.checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -92,6 +92,9 @@ public class PostTagsAdapter extends RecyclerView.Adapter<PostTagsAdapter.PostTa
             if (viewBinding instanceof PostTagCheckboxBinding) {
                 PostTagCheckboxBinding postTagCheckboxBinding = (PostTagCheckboxBinding) viewBinding;
                 postTagCheckboxBinding.getRoot().setText(postTagDetails.getTagLabel());
+                // A reused checkbox takes this tag's state, without telling the previous tag.
+                postTagCheckboxBinding.getRoot().setOnCheckedChangeListener(null);
+                postTagCheckboxBinding.getRoot().setChecked(postTagDetails.isChecked());
                 postTagCheckboxBinding.getRoot().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -153,12 +153,12 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostHolder> 
         }
 
         /**
-         * Reads the like status when the debounced call runs, not at tap time. The request
-         * therefore matches the state the user ended on. No handler is passed, so this code never
-         * rolls back the local state.
+         * Reads the tapped post's like status when the debounced call runs, not at tap time. The
+         * request therefore matches the state the user ended on. No handler is passed, so this
+         * code never rolls back the local state.
          */
-        private void saveLinkStatus() {
-            String postId = String.valueOf(this.post.getid());
+        private void saveLinkStatus(PostDetails post) {
+            String postId = String.valueOf(post.getid());
             if (post.getLikeStatus()) {
                 HttpUtil.linkPost(postId, null);
             } else {
@@ -256,7 +256,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostHolder> 
                 else
                     post.setLikeCount(post.getLikeCount() - 1);
                 updateLikeButtonStatus();
-                debounce.execute(this::saveLinkStatus);
+                debounce.execute(() -> saveLinkStatus(postDetails));
             });
 
             // 评论

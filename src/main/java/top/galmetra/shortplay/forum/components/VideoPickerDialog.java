@@ -159,6 +159,8 @@ public class VideoPickerDialog extends BottomSheetDialogFragment {
                 }
             } catch (Exception e) {
                 Utils.showToast(VideoPickerDialog.this.getContext(), e.getMessage());
+                // A failed page is asked for again on the next scroll.
+                if (videoVar.getPageNum() > 1) videoVar.setPageNum(videoVar.getPageNum() - 1);
             }
 
             // Cleared after both success and failure, so later scrolls can retry.
