@@ -63,6 +63,8 @@ public class DiscoverFragment extends Fragment {
     private RecyclerView videosView;
 
     private PagePo page = null;
+    // The page before a refresh, taken back when the refresh fails or brings nothing.
+    private PagePo prevPage = null;
     private final List<Discover> mDiscovers = new ArrayList<>();
     private final List<BaseVideo> mVideos = new ArrayList<>();
     private VideoAdapter videoAdapter;
@@ -177,13 +179,13 @@ public class DiscoverFragment extends Fragment {
 
     /**
      * Asks for a seek bar refresh every 200 ms while threadState is set and a page is current.
-     * Exceptions and interrupts are logged and the loop carries on. Views are only touched in
-     * updateSeekbarHandler.
+     * Exceptions are logged and the loop carries on; an interrupt ends it. Views are only touched
+     * in updateSeekbarHandler.
      */
     class SeekBarThread extends Thread {
         @Override
         public void run() {
-            while(true) {
+            while(!isInterrupted()) {
                 try {
                     if (threadState) {
                         if (mCurrentItemView != null && mCurrentPosition >= 0) {
@@ -197,6 +199,7 @@ public class DiscoverFragment extends Fragment {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 }
             }
@@ -204,6 +207,7 @@ public class DiscoverFragment extends Fragment {
     }
 
     private Boolean threadState = true;
+    private SeekBarThread seekBarThread;
     Handler updateSeekbarHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -279,6 +283,12 @@ public class DiscoverFragment extends Fragment {
         layoutRefresh.setOnRefreshListener(
                 () -> {
                     Utils.i("refresh discovers");
+                    // A pull while a page is loading is dropped: that page's reply would be taken
+                    // for the refresh's.
+                    if (loading) {
+                        layoutRefresh.setRefreshing(false);
+                        return;
+                    }
                     // Only the page is reset here. The old list stays visible until the response
                     // arrives and is cleared in DiscoverHandler, so a failed refresh keeps the
                     // current content.
@@ -295,7 +305,20 @@ public class DiscoverFragment extends Fragment {
 
     // 刷新数据前调用
     private void prepareRefresh() {
+        prevPage = page;
         page = null;
+    }
+
+    /**
+     * After a failed or empty load the page number steps back. A refresh goes back to the page it
+     * replaced, as it keeps the old list, so paging goes on after that list's last page.
+     */
+    private void stepBack() {
+        if (layoutRefresh.isRefreshing()) {
+            page = prevPage;
+        } else {
+            page.setPageNum(page.getPageNum() - 1);
+        }
     }
 
     private void resetViews() {
@@ -309,6 +332,7 @@ public class DiscoverFragment extends Fragment {
         mCurrentPosition = -1;
         mCurrentItemView = null;
 
+        releaseCached();
         releasePlayers();
     }
 
@@ -650,8 +674,14 @@ public class DiscoverFragment extends Fragment {
         PlayerView playerView = itemView.findViewById(R.id.player_view);
         playerView.setPlayer(player);
 
-        // The loading bar is shown until the listener sees STATE_READY.
-        setLoading(true);
+        // The loading bar is shown until the listener sees STATE_READY. A preloaded player may be
+        // ready already, and then the listener hears no change.
+        if (player.getPlaybackState() == Player.STATE_READY) {
+            onVideoSeekBarChangeListener.onHideAction(position);
+            setLoading(false);
+        } else {
+            setLoading(true);
+        }
 
         player.setPlayWhenReady(true);
 
@@ -702,6 +732,7 @@ public class DiscoverFragment extends Fragment {
                 Utils.i("cache next: cached");
                 return;
             }
+            releaseCached();
             DiscoverVideo video = mDiscovers.get(position).getVideoLikeDetailList().get(0);
             Uri uri = Uri.parse(video.getNumberUrl());
             player = new ExoPlayer.Builder(getContext()).build();
@@ -723,8 +754,22 @@ public class DiscoverFragment extends Fragment {
 
 
     /**
+     * The preloaded player is released unless playVideo adopted it (then it is in mPlayerMaps),
+     * and the cache is cleared.
+     */
+    private void releaseCached() {
+        if (cachedPlayer != null && !mPlayerMaps.containsValue(cachedPlayer)) {
+            cachedPlayer.stop();
+            cachedPlayer.release();
+        }
+        cachedPos = -1;
+        cachedPlayer = null;
+        cachedMediaSource = null;
+    }
+
+    /**
      * Handles the response to loadData. loading is cleared first, so even a failing response lets
-     * the next request through. The refresh indicator is stopped after the try block on every
+     * the next request through. The refresh indicator is stopped in the finally block on every
      * path.
      */
     class DiscoverHandler extends NetworkHandler {
@@ -742,7 +787,7 @@ public class DiscoverFragment extends Fragment {
                         Utils.showToast(getContext(), data.toString());
                     }
 
-                    page.setPageNum(page.getPageNum() - 1);
+                    stepBack();
                     return;
                 }
 
@@ -750,7 +795,7 @@ public class DiscoverFragment extends Fragment {
                 // An empty page also steps back the page number, so the next scroll asks for it
                 // again.
                 if (CollectionUtils.isEmpty(discovers)) {
-                    page.setPageNum(page.getPageNum() - 1);
+                    stepBack();
                     return;
                 }
 
@@ -771,8 +816,9 @@ public class DiscoverFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                layoutRefresh.setRefreshing(false);
             }
-            layoutRefresh.setRefreshing(false);
         }
     }
 
@@ -793,6 +839,13 @@ public class DiscoverFragment extends Fragment {
             getContext().unregisterReceiver(controlReceiver);
             controlReceiver = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView starts a new polling thread for its new view.
+        seekBarThread.interrupt();
     }
 
     @Override
@@ -847,10 +900,11 @@ public class DiscoverFragment extends Fragment {
     }
 
     /**
-     * Each call starts another polling thread. The loop has no exit, and onPause only silences it
+     * Each view gets its own polling thread, ended in onDestroyView. onPause only silences it
      * through threadState.
      */
     private void startUpdateSeekBarThread() {
-        new SeekBarThread().start();
+        seekBarThread = new SeekBarThread();
+        seekBarThread.start();
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -29,6 +30,7 @@ import top.galmetra.shortplay.R;
 import top.galmetra.shortplay.base.AppConfig;
 import top.galmetra.shortplay.data.vo.BaseVideo;
 import top.galmetra.shortplay.home.adapter.BannerAdapter;
+import top.galmetra.shortplay.home.view.HomeFragment;
 import top.galmetra.shortplay.main.MainActivity;
 import top.galmetra.shortplay.video.VideoActivity;
 import top.galmetra.shortplay.webview.DIBrowser;
@@ -68,10 +70,11 @@ public class HomeFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /** Banners with the banner ad first, new dramas, the section ad, popular, latest, popularity and recommend; taps open them. */
+    /** Banners with the banner ad first, new dramas, the section ad, popular, latest, popularity and recommend; taps open them; the banners' ticker ends with the view. */
     @Test
     public void homeShowsEverySectionAndOpensWhatIsTapped() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         awaitSections();
 
         LinearLayout latestRow = (LinearLayout) ((LinearLayout) main.findViewById(R.id.list_latest)).getChildAt(0);
@@ -95,6 +98,12 @@ public class HomeFragmentTest {
         pullToRefresh(refresh);
         awaitSections();
         BackendRule.await("still refreshing", () -> !refresh.isRefreshing());
+
+        Field ticker = HomeFragment.class.getDeclaredField("pagerThread");
+        ticker.setAccessible(true);
+        Thread thread = (Thread) ticker.get(main.getSupportFragmentManager().getFragments().get(0));
+        controller.pause().stop().destroy();
+        BackendRule.await("banner ticker still running", () -> !thread.isAlive());
     }
 
     /** With the server away the home shows the failure's toast; once it is back a pull reloads every section. */

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,6 +41,7 @@ import backend.BackendServer;
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
 import top.galmetra.shortplay.base.AppConfig;
+import top.galmetra.shortplay.data.po.SaveCommentPo;
 import top.galmetra.shortplay.data.vo.BaseVideo;
 import top.galmetra.shortplay.main.MainActivity;
 import top.galmetra.shortplay.mine.RefillActivity;
@@ -132,6 +135,48 @@ public class DramaPlayerTest {
         assertTrue(thread, thread.contains("\"pid\":1,\"remark\":\"Loved it\""));
     }
 
+    /** With no user stored the comments open; a comment page that fails is asked for again by the next scroll to the bottom. */
+    @Test
+    public void commentsOpenWithoutUserAndAFailedPageLoadsOnTheNextScroll() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            SaveCommentPo po = new SaveCommentPo();
+            po.setVideoDetailId(101L);
+            po.setRemark("Comment " + i);
+            call(h -> HttpUtil.saveComment(h, po));
+        }
+        VideoActivity player = open(episode(1, 101L));
+        row(player, 0).findViewById(R.id.btn_comment).performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = comments.findViewById(R.id.list_comments);
+        BackendRule.await("first page not loaded", () -> list.getAdapter().getItemCount() == 10);
+
+        backend.offline();
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        BackendRule.await("page 2 still loading", () -> !(Boolean) field(comments, "loading"));
+        backend.online();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(9);
+        BackendRule.await("page 2 not loaded", () -> list.getAdapter().getItemCount() == 11);
+    }
+
+    /** Un-liking and un-favouring an episode whose counts are missing shows 0. */
+    @Test
+    public void missingCountsUnlikeToZero() throws Exception {
+        VideoActivity player = open(episode(1, 101L));
+        BaseVideo first = episodes(player).get(0);
+        first.setIsLike("Y");
+        first.setIsLikeNumber(null);
+        first.setIsSubscribe("Y");
+        first.setIsSubscribeNumber(null);
+        row(player, 0).findViewById(R.id.btn_like).performClick();
+        row(player, 0).findViewById(R.id.btn_fav).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", ((TextView) row(player, 0).findViewById(R.id.btn_like)).getText().toString());
+        assertEquals("0", ((TextView) row(player, 0).findViewById(R.id.btn_fav)).getText().toString());
+    }
+
     /** The remark switch the app fetches at start reaches the player: off hides the comment button. */
     @Test
     public void remarkSwitchOffHidesTheCommentButton() throws Exception {
@@ -173,6 +218,11 @@ public class DramaPlayerTest {
 
         pages = pickerPages(player);
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the playing cell's holder, rebound to another episode, drops the playing animation
+        RecyclerView grid = (RecyclerView) pages.getChildAt(0);
+        RecyclerView.ViewHolder playing = grid.findViewHolderForAdapterPosition(0);
+        grid.getAdapter().bindViewHolder(playing, 4);
+        assertNull(((ImageView) playing.itemView.findViewById(R.id.playing)).getDrawable());
         ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(3).itemView.performClick();
         assertFalse(picker.isShowing());
         UnlockVideoDialog coins = (UnlockVideoDialog) ShadowDialog.getLatestDialog();

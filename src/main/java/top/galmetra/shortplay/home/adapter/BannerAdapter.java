@@ -90,10 +90,10 @@ public class BannerAdapter extends PagerAdapter {
                     if(detail.isOpenApp()){
                         //有app
                         Utils.openScheme(mContext,detail.getAdScheme(),detail.getAdUrl());
+                    }else{
+                        // Without an app the in-app browser opens the link.
+                        DIBrowser.start(mContext,detail.getAdUrl());
                     }
-                    // For internal links the in-app browser always opens, even after the scheme
-                    // has been opened.
-                    DIBrowser.start(mContext,detail.getAdUrl());
                 }
             });
 

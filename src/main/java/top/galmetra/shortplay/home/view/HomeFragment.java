@@ -256,12 +256,12 @@ public class HomeFragment extends BaseFragment {
                         Utils.openUriWidthBrowser(getContext(), detail.getAdUrl());
                     }
                 } else {
-                    // Internal ads may open the app scheme and still always open the in-app
-                    // browser afterwards.
+                    // Internal ads open the app scheme, or else the in-app browser.
                     if (detail.isOpenApp()) {
                         Utils.openScheme(getContext(), detail.getAdScheme(), detail.getAdUrl());
+                    } else {
+                        DIBrowser.start(getContext(), detail.getAdUrl());
                     }
-                    DIBrowser.start(getContext(), detail.getAdUrl());
                 }
             });
 
@@ -445,6 +445,15 @@ public class HomeFragment extends BaseFragment {
         pagerHandler = new PagerHandler();
         pagerThread = new PagerThread();
         pagerThread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The ticker drives this view's pager; a new view starts its own once its banners arrive.
+        if(pagerThread != null) {
+            pagerThread.interrupt();
+        }
     }
 
     /**

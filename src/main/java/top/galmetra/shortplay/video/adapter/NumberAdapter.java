@@ -88,11 +88,14 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberHold
         } else {
             holder.layoutItem.setBackgroundResource(R.drawable.bg_video_item_gray);
             holder.playing.clearAnimation();
+            // A recycled cell may still hold the running animation of the playing episode.
+            holder.playing.setImageDrawable(null);
         }
 
         // An episode counts as locked when it is unpaid and its status is non-null and non-zero. A
         // null or 0 status is free to play.
         if (!Utils.isYes(video.getUserPayStatus()) && video.getStatus() != null && video.getStatus() != 0) {
+            holder.lock.setImageDrawable(mContext.getDrawable(R.mipmap.ico_suo));
             holder.itemView.setOnClickListener(v -> {
                 UnlockVideoDialog dialog = new UnlockVideoDialog(mContext, video);
                 dialog.show();

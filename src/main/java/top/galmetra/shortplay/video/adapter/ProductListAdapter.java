@@ -66,7 +66,7 @@ public class ProductListAdapter extends RecyclerViewAdapter<Coins, ProductListAd
         holder.itemView.setOnClickListener(v -> {
             clearAllChecked();
             coins.setChecked(true);
-            notifyItemChanged(position);
+            notifyItemChanged(isEnableHeader() ? position + 1 : position);
             TrackHelper.selectProduct(coins);
             if (listener != null) {
                 listener.onClickProduct(coins);

@@ -237,7 +237,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DiscoverHold
                         event.getMetaState()
                 );
                 // The bar's own return value decides whether the gesture is consumed.
-                return holder.seekBar.onTouchEvent(ev);
+                boolean handled = holder.seekBar.onTouchEvent(ev);
+                ev.recycle();
+                return handled;
             }
         });
 
@@ -298,8 +300,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DiscoverHold
         if (Utils.isYes(video.getIsLike())) {
             HttpUtil.delLike(null, po);
             video.setIsLike("N");
-            // The count never goes below 0, so a liked video showing 0 stays at 0 when unliked.
-            video.setIsLikeNumber(video.getIsLikeNumber() > 0 ? video.getIsLikeNumber() - 1 : 0);
+            // The count never goes below 0, so a liked video showing 0 (or no count) stays at 0 when
+            // unliked.
+            video.setIsLikeNumber(video.getIsLikeNumber() != null && video.getIsLikeNumber() > 0 ? video.getIsLikeNumber() - 1 : 0);
         } else {
             HttpUtil.like(null, po);
             video.setIsLike("Y");
@@ -329,7 +332,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DiscoverHold
         if (Utils.isYes(video.getIsSubscribe())) {
             HttpUtil.delLike(null, po);
             video.setIsSubscribe("N");
-            video.setIsSubscribeNumber(video.getIsSubscribeNumber() > 0 ? video.getIsSubscribeNumber() - 1 : 0);
+            video.setIsSubscribeNumber(video.getIsSubscribeNumber() != null && video.getIsSubscribeNumber() > 0 ? video.getIsSubscribeNumber() - 1 : 0);
         } else {
             HttpUtil.like(null, po);
             video.setIsSubscribe("Y");

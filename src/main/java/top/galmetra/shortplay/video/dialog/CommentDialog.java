@@ -169,11 +169,12 @@ public class CommentDialog extends BaseDialog {
     }
 
     private void buildUser() {
-        // This also runs on user broadcasts, so the avatar follows sign-in and sign-out.
+        // This also runs on user broadcasts, so the avatar follows sign-in and sign-out. With no
+        // stored user (signed out) no image is loaded.
         layoutMask.setVisibility(View.GONE);
         User user = SPUtils.getUser(getContext());
 
-        Utils.getGlideByUser(getContext()).load(user.getUserImg())
+        Utils.getGlideByUser(getContext()).load(user == null ? null : user.getUserImg())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(Utils.getCircleCrop())
                 .into(avatar);
@@ -266,6 +267,10 @@ public class CommentDialog extends BaseDialog {
                         errorMsg = obj.toString();
                     }
                     Utils.showToast(getContext(), errorMsg);
+                    // The failed page is asked for again by the next scroll to the bottom.
+                    if (queryPo.getPageNum() > 1) {
+                        queryPo.setPageNum(queryPo.getPageNum() - 1);
+                    }
                     throw new Exception(errorMsg);
                 }
                 List<Topic> topics = JsonUtils.readList(obj.toString(), Topic.class);

@@ -161,6 +161,8 @@ public class NumberDialog extends BaseDialog {
                     }
                 });
         numberPager.setAdapter(numberAdapter);
+        // A reload after a consume comes here again: only this call's listener stays.
+        numberPager.clearOnPageChangeListeners();
         numberPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -273,6 +275,7 @@ public class NumberDialog extends BaseDialog {
                 setVideoNumbersViews();
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(getContext(), R.string.error);
             }
         }
     }

@@ -128,6 +128,7 @@ public class UnlockDialog extends BaseDialog {
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(1000);
                 anim.setRepeatMode(Animation.RESTART);
+                anim.setRepeatCount(Animation.INFINITE);
                 anim.setInterpolator(new DecelerateInterpolator());
                 anim.start();
                 imgLoading.setVisibility(View.VISIBLE);
