@@ -220,7 +220,7 @@ public class DramaPlayerTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         // the playing cell's holder, rebound to another episode, drops the playing animation
         RecyclerView grid = (RecyclerView) pages.getChildAt(0);
-        RecyclerView.ViewHolder playing = grid.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder playing = grid.findViewHolderForAdapterPosition((int) field(player, "mCurrentPosition"));
         grid.getAdapter().bindViewHolder(playing, 4);
         assertNull(((ImageView) playing.itemView.findViewById(R.id.playing)).getDrawable());
         ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(3).itemView.performClick();
