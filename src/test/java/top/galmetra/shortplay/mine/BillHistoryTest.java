@@ -43,10 +43,10 @@ public class BillHistoryTest {
     public void refillHistoryWithNoPaidOrdersShowsItsEmptyState() throws Exception {
         WalletTest.signIn();
         RefillHistoryActivity history = Robolectric.buildActivity(RefillHistoryActivity.class).setup().get();
-        View empty = history.findViewById(R.id.empty);
-        BackendRule.await("no empty state", () -> empty.getVisibility() == View.VISIBLE);
+        View list = history.findViewById(R.id.refill_list);
+        BackendRule.await("no reply", () -> list.getVisibility() == View.GONE); // the empty view shows from the start
+        assertEquals(View.VISIBLE, history.findViewById(R.id.empty).getVisibility());
         assertEquals(history.getString(R.string.no_refills), ((TextView) history.findViewById(R.id.ep_description)).getText().toString());
-        assertEquals(View.GONE, history.findViewById(R.id.refill_list).getVisibility());
     }
 
     @Test
