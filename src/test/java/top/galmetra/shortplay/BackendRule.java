@@ -10,7 +10,10 @@ import android.os.SystemClock;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.OkHttpClient;
@@ -57,6 +60,22 @@ public class BackendRule extends ExternalResource {
 
     public void online() {
         AppConfig.HOST = server.host();
+    }
+
+    /**
+     * Scrolls the list to its last row offline, so that its next page fails (the screen shows a toast), then to the
+     * top and down again online: that page must come now, bringing the list to the given rows.
+     */
+    public void failedPageComesOnTheNextScroll(RecyclerView list, int rows) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        offline();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await("next page did not fail", () -> ShadowToast.shownToastCount() > toasts);
+        online();
+        list.scrollToPosition(0);
+        await("not at the top", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await("failed page skipped", () -> list.getAdapter().getItemCount() == rows);
     }
 
     /** Idles the main looper until the condition holds; fails with the message after about ten seconds. */

@@ -115,18 +115,6 @@ public class BookStoreTest {
         BackendRule.await("still on the shelf", () -> empty.getVisibility() == View.VISIBLE);
     }
 
-    /** Scrolls to the list's end offline, so its next page fails, then once more online: that page comes. */
-    private void failedPageComesOnTheNextScroll(RecyclerView list, int rows) throws InterruptedException {
-        int toasts = ShadowToast.shownToastCount();
-        backend.offline();
-        list.scrollBy(0, 100000);
-        BackendRule.await("no failure", () -> ShadowToast.shownToastCount() > toasts);
-        backend.online();
-        list.scrollBy(0, -500);
-        list.scrollBy(0, 100000);
-        BackendRule.await("failed page skipped", () -> list.getAdapter().getItemCount() == rows);
-    }
-
     @Test
     public void aNextPageThatFailedIsAskedForAgainInTheStoreShelfAndCatalogue() throws Exception {
         WalletTest.reseed(backend, data -> {
@@ -142,16 +130,16 @@ public class BookStoreTest {
         BooksFragment books = openBooksTab();
         RecyclerView store = books.bookLibraryFragment.getView().findViewById(R.id.books_list);
         BackendRule.await("no books", () -> store.getAdapter().getItemCount() == 15);
-        failedPageComesOnTheNextScroll(store, 17);
+        backend.failedPageComesOnTheNextScroll(store, 17);
         books.getView().findViewById(R.id.bookshelf).performClick();
         RecyclerView shelf = books.bookshelfFragment.getView().findViewById(R.id.books_list);
         BackendRule.await("empty shelf", () -> shelf.getAdapter().getItemCount() == 15);
-        failedPageComesOnTheNextScroll(shelf, 16);
+        backend.failedPageComesOnTheNextScroll(shelf, 16);
 
         BookCatalogueActivity.start(books.requireActivity(), 1L);
         RecyclerView chapters = Robolectric.buildActivity(BookCatalogueActivity.class, nextStarted(BookCatalogueActivity.class)).setup().get().findViewById(R.id.list);
         BackendRule.await("no chapters", () -> chapters.getAdapter().getItemCount() == 30);
-        failedPageComesOnTheNextScroll(chapters, 31);
+        backend.failedPageComesOnTheNextScroll(chapters, 31);
     }
 
     @Test

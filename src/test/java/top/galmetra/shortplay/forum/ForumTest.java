@@ -145,13 +145,7 @@ public class ForumTest {
 
         assertEquals("Drama talk", text(page.getWindow().getDecorView(), R.id.btn_back));
         RecyclerView posts = awaitRows(page.findViewById(R.id.posts), 10);
-        backend.offline();
-        row(posts, 9);
-        BackendRule.await("no failure shown", () -> ShadowToast.shownToastCount() > 0);
-        backend.online();
-        row(posts, 0);
-        row(posts, 9);
-        awaitRows(posts, 11);
+        backend.failedPageComesOnTheNextScroll(posts, 11);
         assertEquals("Who else loved episode 2?", text(row(posts, 10), R.id.post_title));
     }
 

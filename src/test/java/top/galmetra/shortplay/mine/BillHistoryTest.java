@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import top.galmetra.shortplay.BackendRule;
 import top.galmetra.shortplay.R;
@@ -90,14 +89,6 @@ public class BillHistoryTest {
             BackendRule.send(h -> HttpUtil.payConsume(h, id));
         }
         UnlockedHistoryActivity history = Robolectric.buildActivity(UnlockedHistoryActivity.class).setup().get();
-        RecyclerView list = awaitRows(history, R.id.unlocked_list, 15);
-        backend.offline();
-        list.scrollToPosition(14);
-        BackendRule.await("page 2 did not fail", () -> ShadowToast.getLatestToast() != null && !history.isLoading);
-        backend.online();
-        list.scrollToPosition(0);
-        BackendRule.await("not at the top", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.scrollToPosition(14);
-        awaitRows(history, R.id.unlocked_list, 16);
+        backend.failedPageComesOnTheNextScroll(awaitRows(history, R.id.unlocked_list, 15), 16);
     }
 }

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import top.galmetra.shortplay.BackendRule;
@@ -116,14 +115,7 @@ public class MineListsTest {
         FavorActivity favor = Robolectric.buildActivity(FavorActivity.class).setup().get();
         RecyclerView list = favor.findViewById(R.id.list_favor);
         BackendRule.await("no favourites", () -> rows(list) == 10);
-        backend.offline();
-        list.scrollToPosition(9);
-        BackendRule.await("page 2 did not fail", () -> ShadowToast.getLatestToast() != null && !(boolean) ReflectionHelpers.getField(favor, "loading"));
-        backend.online();
-        list.scrollToPosition(0);
-        BackendRule.await("not at the top", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.scrollToPosition(9);
-        BackendRule.await("no second page", () -> rows(list) == 11);
+        backend.failedPageComesOnTheNextScroll(list, 11);
     }
 
     /** HistoryActivity: the videos page lists the watched drama; the books tab the twelve books read, two on the page that scrolling down loads. */

@@ -150,15 +150,7 @@ public class DramaPlayerTest {
         RecyclerView list = comments.findViewById(R.id.list_comments);
         BackendRule.await("first page not loaded", () -> list.getAdapter().getItemCount() == 10);
 
-        backend.offline();
-        list.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        BackendRule.await("page 2 still loading", () -> !(Boolean) field(comments, "loading"));
-        backend.online();
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.scrollToPosition(9);
-        BackendRule.await("page 2 not loaded", () -> list.getAdapter().getItemCount() == 11);
+        backend.failedPageComesOnTheNextScroll(list, 11);
     }
 
     /** Un-liking and un-favouring an episode whose counts are missing shows 0. */
