@@ -353,17 +353,17 @@ public class ReadBookActivity extends BaseActivity {
             public void onAction(PageFlipTextView view, int action) {
                 // 1: previous chapter, 2: next chapter, 3: toggle menus
                 switch (action) {
-                    case 1:
+                    case PageFlipTextView.ACTION_PREV_CHAPTER:
                         if (chapterDetails != null) {
                             jumpTo(chapterDetails.getChapterPrevId(), true);
                         }
                         break;
-                    case 2:
+                    case PageFlipTextView.ACTION_NEXT_CHAPTER:
                         if (chapterDetails != null) {
                             jumpTo(chapterDetails.getChapterNextId(), false);
                         }
                         break;
-                    case 3:
+                    case PageFlipTextView.ACTION_MENU:
                         triggerMenus();
                         break;
                 }
