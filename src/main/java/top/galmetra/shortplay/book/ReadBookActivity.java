@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -101,8 +100,7 @@ public class ReadBookActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The navigation bar starts black until initData applies the configured background.
-        Window window = getWindow();
-        window.setNavigationBarColor(Color.BLACK);
+        getWindow().setNavigationBarColor(Color.BLACK);
         super.onCreate(savedInstanceState);
         // The reader and its settings dialog read ConfigHelper, which no other screen may have created yet.
         ConfigHelper.createConfig(this);
@@ -305,9 +303,8 @@ public class ReadBookActivity extends BaseActivity {
         bgc.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         bgc.setShape(GradientDrawable.RECTANGLE);
         unlockWrap.setBackground(bgc);
-        Window window = getWindow();
         // The navigation bar follows the reading background.
-        window.setNavigationBarColor(color);
+        getWindow().setNavigationBarColor(color);
     }
 
     @NonNull
@@ -389,9 +386,8 @@ public class ReadBookActivity extends BaseActivity {
         Animation topAnim = AnimationUtils.loadAnimation(this, R.anim.top_enter_ani);
         appBarLayout.startAnimation(topAnim);
         actionBottom.startAnimation(topAnim);
-        Window window = getWindow();
         // The navigation bar turns black to match the menus.
-        window.setNavigationBarColor(Color.BLACK);
+        getWindow().setNavigationBarColor(Color.BLACK);
     }
 
     private void hideMenus() {
@@ -409,9 +405,8 @@ public class ReadBookActivity extends BaseActivity {
                 actionBottom.setVisibility(View.GONE);
                 // A locked chapter stays unflippable under its unlock panel.
                 bookView.setFlippingEnable(chapterDetails == null || !chapterDetails.isLocked());
-                Window window = getWindow();
                 // This restores the background stored in ConfigHelper.
-                window.setNavigationBarColor(configHelper.getBookBg());
+                getWindow().setNavigationBarColor(configHelper.getBookBg());
             }
 
             @Override
