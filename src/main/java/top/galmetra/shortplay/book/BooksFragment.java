@@ -76,32 +76,32 @@ public class BooksFragment extends BaseFragment {
             booksTab.check(view.findViewById(R.id.library).getId());
         }
 
-        booksTab.setOnCheckedChangeListener((radioGroup, i) -> {
-            if (i == R.id.bookshelf) {
+        booksTab.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            if (checkedId == R.id.bookshelf) {
                 booksPager.setCurrentItem(0);
-            } else if (i == R.id.library) {
+            } else if (checkedId == R.id.library) {
                 booksPager.setCurrentItem(1);
             }
         });
 
         booksPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                Utils.i("onPageScrolled1:" + i + "-" + v + "-" + i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Utils.i("onPageScrolled1:" + position + "-" + positionOffset + "-" + positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Any page other than 1 maps to the bookshelf. Checking the radio fires the tab
                 // listener, which moves the pager to the page it is already on.
-                if (i == 1) {
+                if (position == 1) {
                     booksTab.check(view.findViewById(R.id.library).getId());
                 } else
                     booksTab.check(view.findViewById(R.id.bookshelf).getId());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
