@@ -21,6 +21,7 @@ import top.galmetra.shortplay.R;
 import top.galmetra.shortplay.base.AppStatusManager;
 import top.galmetra.shortplay.book.BooksFragment;
 import top.galmetra.shortplay.component.TabPager;
+import top.galmetra.shortplay.data.constant.AppStatus;
 import top.galmetra.shortplay.data.vo.ConnectionInfo;
 import top.galmetra.shortplay.data.vo.User;
 import top.galmetra.shortplay.discover.DiscoverFragment;
@@ -63,7 +64,7 @@ public class MainActivity extends BaseFragmentActivity {
      * receiver is already registered.
      */
     public static void start(Context context, int resourceId) {
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
