@@ -16,7 +16,7 @@ public class TabPager extends ViewPager {
     /**
      * Starts true, so swiping works until setNoScroll is called.
      */
-    private boolean isNoScroll = true;
+    private boolean scrollEnabled = true;
     private boolean banner = false;
     TouchListener touchListener;
 
@@ -29,27 +29,26 @@ public class TabPager extends ViewPager {
     }
 
     public boolean isScroll() {
-        // isNoScroll is true while swiping works (see the field), so it is returned as is.
-        return isNoScroll;
+        return scrollEnabled;
     }
 
     /**
      * 不可滑动
      */
     public void setNoScroll() {
-        isNoScroll = false;
+        scrollEnabled = false;
     }
 
     /**
      * 可以滑动
      */
     public void setScroll() {
-        isNoScroll = true;
+        scrollEnabled = true;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (isNoScroll) {
+        if (scrollEnabled) {
             if (touchListener != null) {
                 // The listener gets raw getAction values, which include the pointer index bits on
                 // multi-touch events.
@@ -63,7 +62,7 @@ public class TabPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (isNoScroll) {
+        if (scrollEnabled) {
             // This can fire for the same gesture as onTouchEvent, so the listener may see an
             // action twice.
             if (touchListener != null) {
