@@ -13,30 +13,30 @@ import top.galmetra.shortplay.util.Utils;
  */
 public class SigninReceiver extends BroadcastReceiver {
 
-    private Activity mAcitvity;
+    private Activity mActivity;
 
     public SigninReceiver(Activity activity) {
-        this.mAcitvity = activity;
+        this.mActivity = activity;
     }
 
     public void register() {
         IntentFilter intentFilter = new IntentFilter();
         // 动态注册
         intentFilter.addAction("BROADCAST_SIGN_IN");
-        Utils.registerBroadcast(this.mAcitvity, this, intentFilter);
+        Utils.registerBroadcast(this.mActivity, this, intentFilter);
     }
 
     public void unregister() {
         // Unregisters from the same activity that register used, so call this only after register.
-        this.mAcitvity.unregisterReceiver(this);
+        this.mActivity.unregisterReceiver(this);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (this.mAcitvity == null) {
+        if (this.mActivity == null) {
             return;
         }
-        this.mAcitvity.finish(); // 注册登录成功就关闭
+        this.mActivity.finish(); // 注册登录成功就关闭
     }
 
 }
