@@ -58,7 +58,7 @@ public class PayChannelDialog extends BottomSheetDialog {
     }
 
     private void initView() {
-        closeBtn = (ImageView) findViewById(R.id.btn_close);
+        closeBtn = findViewById(R.id.btn_close);
         payAmount = findViewById(R.id.pay_amount);
         // The amount label may be set before the view exists; it is applied here from
         // payAmountLabel.
@@ -174,10 +174,10 @@ public class PayChannelDialog extends BottomSheetDialog {
 
         public PaymentChannelItemHolder(@NonNull View itemView) {
             super(itemView);
-            logo = (ImageView) itemView.findViewById(R.id.channel_logo);
-            name = (TextView) itemView.findViewById(R.id.channel_name);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
-            lineView = (TextView) itemView.findViewById(R.id.line_view);
+            logo = itemView.findViewById(R.id.channel_logo);
+            name = itemView.findViewById(R.id.channel_name);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            lineView = itemView.findViewById(R.id.line_view);
         }
 
         public void setValues(Channel payItem) {
