@@ -164,8 +164,8 @@ public class ReadSettingDialog extends BaseDialog {
     private void setImageButtonColor(int index) {
         for (int i = 0; i < lineHeightButtons.length; i++) {
             var item = lineHeightButtons[i];
-            var taskDrawable = item.getDrawable();
-            taskDrawable.setTint(getContext().getColor(
+            var drawable = item.getDrawable();
+            drawable.setTint(getContext().getColor(
                     index == i ? R.color.pink_light : R.color.white
             ));
         }
