@@ -65,8 +65,7 @@ public class DateUtils {
             WEEKS.put(MultiLanguageUtil.getInstance().getLanguage(Locale.TRADITIONAL_CHINESE), weekZhhant);
             SimpleDateFormat f = new SimpleDateFormat(DEFAULT_FORMAT);
             Calendar cal = Calendar.getInstance();
-            Date datet = f.parse(datetime);
-            cal.setTime(datet);
+            cal.setTime(f.parse(datetime));
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting one indexes the
             // arrays above. For example, Monday is 2, giving index 1.
             int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
