@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class InstallReferrerHelper {
 
-    private static Context mContent;
+    private static Context mContext;
     private static InstallReferrerClient mReferrerClient;
 
     /**
@@ -24,13 +24,13 @@ public class InstallReferrerHelper {
      * then builds a new client and starts a new connection.
      */
     public static void init(Context context) {
-        mContent = context;
+        mContext = context;
         getConnect();
     }
 
     private static void getConnect() {
         if (mReferrerClient != null) mReferrerClient.endConnection();
-        mReferrerClient = InstallReferrerClient.newBuilder(mContent).build();
+        mReferrerClient = InstallReferrerClient.newBuilder(mContext).build();
         mReferrerClient.startConnection(getInstallReferrerStateListener());
     }
 
@@ -69,7 +69,7 @@ public class InstallReferrerHelper {
         }
     }
 
-    private static void getMessage() {
+    private static void readInstallReferrer() {
         try {
             ReferrerDetails response = mReferrerClient.getInstallReferrer();
             String installReferrer = response.getInstallReferrer();
@@ -93,7 +93,7 @@ public class InstallReferrerHelper {
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         Utils.i("e","Connected to Google Play Store successfully");
-                        getMessage();
+                        readInstallReferrer();
                         mReferrerClient.endConnection();
                         // Connection established
                         break;
