@@ -23,7 +23,7 @@ public class SPUtils {
     /**
      * This is the preferences file name. Renaming it loses every stored value.
      */
-    private static final String KEY_SEETINGS = "settings";
+    private static final String KEY_SETTINGS = "settings";
     private static final String KEY_AUTO_UNLOCK_BOOK = "auto_unlock_book";
 
     /**
@@ -102,18 +102,18 @@ public class SPUtils {
     }
 
     public static SharedPreferences getSharedPreferences(Context context){
-        return context.getSharedPreferences(KEY_SEETINGS, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(KEY_SETTINGS, Context.MODE_PRIVATE);
     }
 
     public static String getDeviceId(Context context){
         SharedPreferences sp = getSharedPreferences(context);
-        String kid = sp.getString(KEY_ANDROID_ID, null);
-        if (kid == null) {
+        String deviceId = sp.getString(KEY_ANDROID_ID, null);
+        if (deviceId == null) {
             // Created on first request and reused afterwards.
-            kid = UUID.randomUUID().toString();
-            sp.edit().putString(KEY_ANDROID_ID, kid).commit();
+            deviceId = UUID.randomUUID().toString();
+            sp.edit().putString(KEY_ANDROID_ID, deviceId).commit();
         }
-        return kid;
+        return deviceId;
     }
 
     public static void setPaymentMethod(PaymentMethod pm){
@@ -127,10 +127,10 @@ public class SPUtils {
     public static PaymentMethod getPaymentMethod(){
         SharedPreferences sp = getSharedPreferences(BaseApplication.SELF);
         // Returns null when nothing is saved or the stored JSON cannot be read.
-        String row = sp.getString(KEY_PAYMENT_METHOD, null);
-        if (row == null) return null;
+        String json = sp.getString(KEY_PAYMENT_METHOD, null);
+        if (json == null) return null;
         try {
-            return JsonUtils.readValue(row, PaymentMethod.class);
+            return JsonUtils.readValue(json, PaymentMethod.class);
         }catch (Exception e){
             return null;
         }
@@ -147,9 +147,9 @@ public class SPUtils {
         return sp.getString(KEY_AD_SOURCE, null);
     }
 
-    public static void setAdChannel(String source) {
+    public static void setAdChannel(String channel) {
         SharedPreferences sp = getSharedPreferences(BaseApplication.SELF);
-        sp.edit().putString(KEY_AD_CHANNEL, source).apply();
+        sp.edit().putString(KEY_AD_CHANNEL, channel).apply();
     }
 
     public static String getAdChannel(){
