@@ -113,16 +113,16 @@ public class Utils {
         return packageInfo;
     }
 
-    public static void i(String json) {
-        i(AppConfig.TAG, json);
+    public static void i(String msg) {
+        i(AppConfig.TAG, msg);
     }
 
-    public static void i(String tag, String json) {
+    public static void i(String tag, String msg) {
         // Logs only in debug builds.
         if (!BuildConfig.DEBUG) {
             return;
         }
-        Log.i(tag, json);
+        Log.i(tag, msg);
     }
 
     public static long getTimestamp() {
@@ -131,11 +131,9 @@ public class Utils {
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     public static void registerBroadcast(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            // This is the value of Context.RECEIVER_EXPORTED. From API 33 the receiver is
-            // registered with the explicit exported flag.
-            int RECEIVER_EXPORTED = 0x2;
-            context.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // From API 33 the receiver is registered with the explicit exported flag.
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
         }
@@ -154,45 +152,45 @@ public class Utils {
         context.sendBroadcast(intent);
     }
 
-    public static void procPlayers(LinkedHashMap<Integer, ExoPlayer> mPlayer) {
-        if (CollectionUtils.isEmpty(mPlayer)) {
+    public static void procPlayers(LinkedHashMap<Integer, ExoPlayer> players) {
+        if (CollectionUtils.isEmpty(players)) {
             return;
         }
 
         // Iterates in insertion order, so the oldest players go first; the size test runs before
         // each next(), leaving at most two players. With five entries, the first three inserted
         // are stopped, released and removed.
-        for (Iterator<Integer> it = mPlayer.keySet().iterator(); it.hasNext() && mPlayer.size() > 2; ) {
+        for (Iterator<Integer> it = players.keySet().iterator(); it.hasNext() && players.size() > 2; ) {
             Integer key = it.next();
-            Player item = mPlayer.get(key);
+            Player item = players.get(key);
             item.stop();
             item.release();
             it.remove();
         }
 
-        i("player count:" + mPlayer.size());
+        i("player count:" + players.size());
     }
 
-    public static void procPlayers(LinkedHashMap<Integer, ExoPlayer> mPlayer, HashMap<Integer, View> mItemViews) {
-        if (CollectionUtils.isEmpty(mPlayer)) {
+    public static void procPlayers(LinkedHashMap<Integer, ExoPlayer> players, HashMap<Integer, View> itemViews) {
+        if (CollectionUtils.isEmpty(players)) {
             return;
         }
 
         // Same trimming as the single-map overload, and for each released key the matching item
         // view gets its front_cover shown again. Keys with no view are skipped.
-        for (Iterator<Integer> it = mPlayer.keySet().iterator(); it.hasNext() && mPlayer.size() > 2; ) {
+        for (Iterator<Integer> it = players.keySet().iterator(); it.hasNext() && players.size() > 2; ) {
             Integer key = it.next();
-            Player item = mPlayer.get(key);
+            Player item = players.get(key);
             item.stop();
             item.release();
             it.remove();
-            View itemView = mItemViews.get(key);
+            View itemView = itemViews.get(key);
             if (itemView != null) {
                 itemView.findViewById(R.id.front_cover).setVisibility(View.VISIBLE);
             }
         }
 
-        i("player count:" + mPlayer.size());
+        i("player count:" + players.size());
     }
 
     public static int dp2px(double dp) {
@@ -206,9 +204,9 @@ public class Utils {
         return dp2px(25);
     }
 
-    public static int getDimens(Context context, Integer obj) {
+    public static int getDimens(Context context, Integer resId) {
         // The float dimension is truncated, not rounded.
-        return (int) context.getResources().getDimension(obj);
+        return (int) context.getResources().getDimension(resId);
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -237,18 +235,18 @@ public class Utils {
         return df.format(bigDecimal);
     }
 
-    public static void check(RadioGroup group, int viewId) {
+    public static void check(RadioGroup group, int index) {
         if (group == null) {
             return;
         }
 
-        // viewId is a child index, not a view id. An index equal to the child count passes this
-        // test, and getChildAt then returns null, which the next check catches.
-        if (group.getChildCount() < viewId) {
+        // An index equal to the child count passes this test, and getChildAt then returns null,
+        // which the next check catches.
+        if (group.getChildCount() < index) {
             return;
         }
 
-        View v = group.getChildAt(viewId);
+        View v = group.getChildAt(index);
         if (v == null) {
             return;
         }
@@ -338,8 +336,7 @@ public class Utils {
     }
 
     public static void showToast(@NonNull Context context, String text, int duration) {
-        Toast toast = Toast.makeText(context, text, duration);
-        toast.show();
+        Toast.makeText(context, text, duration).show();
     }
 
     public static void showSingleToast(@NonNull Context context, String text) {
@@ -380,8 +377,7 @@ public class Utils {
 
     public static Typeface getInteractionFont(Context context) {
         // Each call builds a new Typeface from assets.
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/MFXiYou_Noncommercial-Regular.otf");
-        return typeface;
+        return Typeface.createFromAsset(context.getAssets(), "fonts/MFXiYou_Noncommercial-Regular.otf");
     }
 
     public static Typeface getAmountFont(Context context) {
@@ -389,8 +385,7 @@ public class Utils {
     }
 
     public static Typeface getHalfFont(Context context) {
-        AssetManager managers = context.getAssets();
-        return Typeface.createFromAsset(managers, "fonts/vnarial.ttf");
+        return Typeface.createFromAsset(context.getAssets(), "fonts/vnarial.ttf");
     }
 
     public static void showSignIn(Context context) {
