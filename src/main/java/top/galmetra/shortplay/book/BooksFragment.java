@@ -134,7 +134,7 @@ public class BooksFragment extends BaseFragment {
                     if (ad.isOpenApp())
                         Utils.openScheme(getContext(), ad.getAdScheme(), ad.getAdUrl());
                     else
-                        Utils.openUriWidthBrowser(getContext(), ad.getAdUrl());
+                        Utils.openUriWithBrowser(getContext(), ad.getAdUrl());
                 } else {
                     if (ad.isOpenApp())
                         Utils.openScheme(getContext(), ad.getAdScheme(), ad.getAdUrl());

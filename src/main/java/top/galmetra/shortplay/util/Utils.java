@@ -199,7 +199,7 @@ public class Utils {
         return (int) Math.round(metrics.density * dp);
     }
 
-    public static int statusBarHeignth() {
+    public static int statusBarHeight() {
         // A fixed 25dp, not the device's real status bar height.
         return dp2px(25);
     }
@@ -494,7 +494,7 @@ public class Utils {
             context.startActivity(intent);
         } catch (Exception e) {
             if (defaultIntent != null) {
-                openUriWidthBrowser(context, defaultIntent);
+                openUriWithBrowser(context, defaultIntent);
             }
         }
     }
@@ -504,7 +504,7 @@ public class Utils {
      *
      * @param uriString uri String
      */
-    public static void openUriWidthBrowser(Context context, String uriString) {
+    public static void openUriWithBrowser(Context context, String uriString) {
         // Errors are printed and swallowed, so callers get no signal that nothing opened.
         try {
             Uri uri = Uri.parse(uriString);

@@ -83,7 +83,7 @@ public class BannerAdapter extends PagerAdapter {
                         Utils.openScheme(mContext,detail.getAdScheme(),detail.getAdUrl());
                     }else{
                         //无app
-                        Utils.openUriWidthBrowser(mContext,detail.getAdUrl());
+                        Utils.openUriWithBrowser(mContext,detail.getAdUrl());
                     }
                 }else{
                     //内部链接时

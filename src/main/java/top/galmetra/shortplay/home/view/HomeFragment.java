@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment {
                     if(detail.isOpenApp()){
                         Utils.openScheme(getContext(), detail.getAdScheme(), detail.getAdUrl());
                     }else{
-                        Utils.openUriWidthBrowser(getContext(), detail.getAdUrl());
+                        Utils.openUriWithBrowser(getContext(), detail.getAdUrl());
                     }
                 } else {
                     // Internal ads open the app scheme, or else the in-app browser.
