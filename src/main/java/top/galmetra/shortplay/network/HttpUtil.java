@@ -72,249 +72,249 @@ public class HttpUtil {
      */
     private static final String BODY = "origBody";
     public static void getAppConfig(Handler handler) {
-        get("api/settings/remarkSwitch", handler);
+        get(HttpParams.URL_APP_CONFIG, handler);
     }
     public static void bindAgentWithCode(String code, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("invitationCode", code);
-        post("api/distrUser/fillInvitationCode", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_BIND_INVITATION_CODE, JsonUtils.toString(params), handler);
     }
     public static void redeemWithCode(String code, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("shareCode", code);
-        post("api/activity/activate", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_ACTIVATION_REDEMPTION_CODE, JsonUtils.toString(params), handler);
     }
 
     public static void getPostsTags(PagePo pagePo, Handler handler) {
-        get("api/bbsTag/list", pagePo.toParams(), handler);
+        get(HttpParams.URL_POST_TAGS, pagePo.toParams(), handler);
     }
 
     public static void getPosts(PostsQueryPo postsQueryPo, Handler handler) {
-        get("api/bbsPost/list", postsQueryPo.toParams(), handler);
+        get(HttpParams.URL_POST_LIST, postsQueryPo.toParams(), handler);
     }
 
     public static void getPostDetail(String postId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("postId", postId);
-        post("api/bbsPost/detail", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_POST_DETAIL, JsonUtils.toString(params), handler);
     }
 
     public static void publishPost(PostPo postPo, Handler handler) {
-        post("api/bbsPost/add", JsonUtils.toString(postPo), handler);
+        post(HttpParams.URL_POST_ADD, JsonUtils.toString(postPo), handler);
     }
 
     public static void deletePost(String postId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("postId", postId);
-        post("api/bbsPost/delete", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_POST_DELETE, JsonUtils.toString(params), handler);
     }
 
     public static void linkPost(String postId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("postId", postId);
-        post("api/bbsPost/like", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_POST_LIKE, JsonUtils.toString(params), handler);
     }
 
     public static void unlinkPost(String postId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("postId", postId);
-        post("api/bbsPost/unlike", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_POST_UNLIKE, JsonUtils.toString(params), handler);
     }
 
     public static void getPostRemarks(PostRemarkQueryPo queryPo, Handler handler) {
-        get("api/bbsRemark/list", queryPo.toParams(), handler);
+        get(HttpParams.URL_POST_REMARK_LIST, queryPo.toParams(), handler);
     }
 
     public static void publishRemarkOfPost(String remark, String postId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("remark", remark);
         params.put("postId", postId);
-        post("api/bbsRemark/remark", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_POST_REMARK_PUBLISH, JsonUtils.toString(params), handler);
     }
 
     public static void deleteRemarkOfPost(String remarkId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("remarkId", remarkId);
-        post("api/bbsRemark/deleteRemark", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_POST_REMARK_DELETE, JsonUtils.toString(params), handler);
     }
 
     public static void getAdvertisementList(Handler handler, ADListQueryPo query) {
-        get("api/advertisement/list", query.toParams(), handler);
+        get(HttpParams.URL_ADVERTISEMENT_LIST, query.toParams(), handler);
     }
 
     public static void getADInfo(Handler handler, String adId) {
-        get("api/advertisement/getInfo", "adId=" + adId, handler);
+        get(HttpParams.URL_ADVERTISEMENT_INFO, "adId=" + adId, handler);
     }
 
     public static void getADList(Handler handler, String adPlacement) {
-        get("api/advertisement/getList", "adPlacement=" + adPlacement, handler);
+        get(HttpParams.URL_AD_LIST, "adPlacement=" + adPlacement, handler);
     }
 
     public static void getPushVideos(Handler handler) {
-        get("api/pushVideo/list", handler);
+        get(HttpParams.URL_PUSH_VIDEOS, handler);
     }
 
     public static void getBookList(BookListQueryPo query, Handler handler) {
-        get("api/book/list", query.toParams(), handler);
+        get(HttpParams.URL_BOOK_LIST, query.toParams(), handler);
     }
 
     public static void getBookInfo(String bookId, Handler handler) {
-        get("api/book/info", "bookId=" + bookId, handler);
+        get(HttpParams.URL_BOOK_INFO, "bookId=" + bookId, handler);
     }
 
     public static void getBookShelfList(BookListQueryPo query, Handler handler) {
-        get("api/bookshelf/list", query.toParams(), handler);
+        get(HttpParams.URL_BOOK_SHELF_LIST, query.toParams(), handler);
     }
 
     public static void addBookToShelf(String bookId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("bookId", bookId);
-        post("api/bookshelf/collect", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_BOOK_SHELF_ADD, JsonUtils.toString(params), handler);
     }
 
     public static void removeBookOfShelf(String bookIds, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("bookIds", bookIds);
-        post("api/bookshelf/remove", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_BOOK_SHELF_REMOVE, JsonUtils.toString(params), handler);
     }
 
     public static void getChapterList(ChapterListQueryPo queryParams, Handler handler) {
-        get("api/chapter/list", queryParams.toParams(), handler);
+        get(HttpParams.URL_CHAPTER_LIST, queryParams.toParams(), handler);
     }
 
     public static void getChapterInfo(ChapterInfoQueryPo queryParams, Handler handler) {
-        get("api/chapter/info", queryParams.toParams(), handler);
+        get(HttpParams.URL_CHAPTER_INFO, queryParams.toParams(), handler);
     }
 
     public static void saveChapterRead(ChapterReadParamsPo chapterReadParams, Handler handler) {
-        post("api/chapter/saveRead", chapterReadParams.toJson(), handler);
+        post(HttpParams.URL_CHAPTER_SAVE_READ, chapterReadParams.toJson(), handler);
     }
 
     public static void unlockChapter(String chapterId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("chapterId", chapterId);
-        post("api/chapter/unLock", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_CHAPTER_UNLOCK, JsonUtils.toString(params), handler);
     }
 
     public static void getReadHistory(PagePo pagePo, Handler handler) {
-        get("api/bookReadHistory/list", pagePo.toParams(), handler);
+        get(HttpParams.URL_READ_HISTORY, pagePo.toParams(), handler);
     }
 
     public static void getTasks(Handler handler) {
-        get("api/task/list", null, handler);
+        get(HttpParams.URL_TASKS, null, handler);
     }
 
     public static void receiveTaskReward(long taskId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("taskId", taskId);
-        post("api/task/receiveReward", JsonUtils.toString(params), handler);
+        post(HttpParams.URL_RECEIVE_TASK_REWARD, JsonUtils.toString(params), handler);
     }
 
     public static void getRefillHistory(String params, Handler handler) {
-        get("api/billFlow/rechargeList", params, handler);
+        get(HttpParams.URL_REFILL_HISTORY, params, handler);
     }
     public static void getUnlockedHistory(String params, Handler handler) {
-        get("api/billFlow/unlockList", params, handler);
+        get(HttpParams.URL_UNLOCKED_HISTORY, params, handler);
     }
     public static void getBonusHistory(String params, Handler handler) {
-        get("api/billFlow/incomeList", params, handler);
+        get(HttpParams.URL_BONUS_HISTORY, params, handler);
     }
 
     public static void channelList(Handler handler) {
-        get("api/payment/channelList", null, handler);
+        get(HttpParams.URL_PAYMENT_CHANNEL, null, handler);
     }
 
     public static void createOrder(Handler handler, CreateOrderPo createOrderPo) {
-        post("api/payment/orderPay", JsonUtils.toString(createOrderPo), handler);
+        post(HttpParams.URL_CREATE_ORDER, JsonUtils.toString(createOrderPo), handler);
     }
     public static void consumeOrder(Handler handler, ConsumeOrderPo consumeOrderPo) {
-        post("api/appPurchase/orderStatus", JsonUtils.toString(consumeOrderPo), handler);
+        post(HttpParams.URL_INTERNAL_PURCHASE_REPORT, JsonUtils.toString(consumeOrderPo), handler);
     }
     public static void getOrderStatus(Handler handler, String orderNo) {
-        get("api/payment/orderStatus", "orderNo=" + orderNo, handler);
+        get(HttpParams.URL_ORDER_STATUS, "orderNo=" + orderNo, handler);
     }
 
     /**
      * An absolute URL, so joinRequestUrl leaves it as is and onResponse hands back its raw reply.
      */
     public static void getConnection(Handler handler) {
-        get("https://api.ip.sb/geoip", null, handler);
+        get(HttpParams.URL_GET_CONNECTION, null, handler);
     }
     public static void getBanners(Handler handler) {
-        get("api/home/rotationList", handler);
+        get(HttpParams.URL_BANNERS, handler);
     }
     /**
      * Always asks for the first page of 9 items.
      */
     public static void getPopular(Handler handler) {
-        get("api/home/videoList", "pageNum=1&pageSize=9", handler);
+        get(HttpParams.URL_POPULAR, "pageNum=1&pageSize=9", handler);
     }
     public static void getLatest(PagePo pagePo, Handler handler) {
-        get("api/home/videoCreateTime", pagePo.toParams(), handler);
+        get(HttpParams.URL_LATEST, pagePo.toParams(), handler);
     }
     /**
      * Always asks for the first page of 9 items.
      */
     public static void getPopularity(Handler handler) {
-        get("api/home/videoLike", "pageNum=1&pageSize=9", handler);
+        get(HttpParams.URL_POPULARITY, "pageNum=1&pageSize=9", handler);
     }
     public static void getRecommend(PagePo pagePo, Handler handler) {
-        get("api/home/recommendVideoList", pagePo.toParams(), handler);
+        get(HttpParams.URL_RECOMMEND, pagePo.toParams(), handler);
     }
     public static void getDiscover(Handler handler, String params) {
-        get("api/video/discoverList", params, handler);
+        get(HttpParams.URL_DISCOVER, params, handler);
     }
     public static void searchVideo(VideoSearchPo videoSearchPo, Handler handler) {
-        get("api/video/lists", videoSearchPo.toParams(), handler);
+        get(HttpParams.URL_VIDEO_SEARCH, videoSearchPo.toParams(), handler);
     }
     public static void getLoginWay(Handler handler) {
-        get("api/loginWay/list", handler);
+        get(HttpParams.URL_LOGIN_WAY_LIST, handler);
     }
     public static void signInWith(Handler handler, SigninWithPo signinWithPo) {
         Utils.i("GoogleSignIn request");
-        post("api/app/login", JsonUtils.toString(signinWithPo), handler);
+        post(HttpParams.URL_SIGN_IN_WITH, JsonUtils.toString(signinWithPo), handler);
     }
 
     public static void signIn(Handler handler, SigninPo signinPo) {
-        post("api/email/emailLogin", JsonUtils.toString(signinPo), handler);
+        post(HttpParams.URL_SIGN_IN, JsonUtils.toString(signinPo), handler);
     }
     public static void verifyEmail(Handler handler, String email) {
-        get("api/email/verifyEmail","email=" + email, handler);
+        get(HttpParams.URL_VERIFY_EMAIL,"email=" + email, handler);
     }
     public static void getLanguages(Handler handler) {
-        get("api/settings/languageList", handler);
+        get(HttpParams.URL_LANGUAGE_LIST, handler);
     }
     public static void getServiceList(Handler handler) {
-        get("api/personal/customerService", handler);
+        get(HttpParams.URL_CUSTOMER_SERVICE, handler);
     }
     public static void getWelfareList(Handler handler) {
-        get("api/task/taskCenter", handler);
+        get(HttpParams.URL_WELFARE_LIST, handler);
     }
     public static void checkin(Handler handler, CheckinPo checkinPo) {
-        post("api/task/signUserSave", JsonUtils.toString(checkinPo), handler);
+        post(HttpParams.URL_CHECKIN, JsonUtils.toString(checkinPo), handler);
     }
     public static void updateProfile(Handler handler, ProfileInfo profileInfo) {
-        post("api/userInf/update", JsonUtils.toString(profileInfo), handler);
+        post(HttpParams.URL_UPDATE_PROFILE, JsonUtils.toString(profileInfo), handler);
     }
     public static void like(Handler handler, LikePo likePo) {
-        post("api/video/userActionsSave", JsonUtils.toString(likePo), handler);
+        post(HttpParams.URL_ADD_LIKE, JsonUtils.toString(likePo), handler);
     }
     public static void delLike(Handler handler, LikePo likePo) {
-        post("api/video/userActionsCancel", JsonUtils.toString(likePo), handler);
+        post(HttpParams.URL_DEL_LIKE, JsonUtils.toString(likePo), handler);
     }
     public static void cancelFavor(Handler handler, Long videoId) {
         ObjectNode post = JsonUtils.createRootNode();
         post.put("videoId", videoId);
-        post("api/personal/favoriteCancel", JsonUtils.toString(post), handler);
+        post(HttpParams.URL_DEL_FAVOR, JsonUtils.toString(post), handler);
     }
     public static void getCode(Handler handler, String email) {
-        get("api/email/getVerificationCode", "email=" + email, handler);
+        get(HttpParams.URL_GET_CODE, "email=" + email, handler);
     }
     public static void getFavorList(Handler handler, String params) {
-        get("api/personal/favoriteList", params, handler);
+        get(HttpParams.URL_FAV_LIST, params, handler);
     }
     public static void getHistoryList(Handler handler, String params) {
-        get("api/personal/videoHistoryList", params, handler);
+        get(HttpParams.URL_HISTORY_LIST, params, handler);
     }
     /**
      * With no handler, the result is only logged.
@@ -323,42 +323,42 @@ public class HttpUtil {
         saveHistory(historyPo,null);
     }
     public static void saveHistory(SaveHistoryPo historyPo, Handler handler) {
-        post("api/video/videoHistorySave", JsonUtils.toString(historyPo), handler);
+        post(HttpParams.URL_SAVE_HISTORY, JsonUtils.toString(historyPo), handler);
     }
     public static void getComments(Handler handler, String params) {
-        get("api/personal/remarkList", params, handler);
+        get(HttpParams.URL_COMMENTS, params, handler);
     }
     public static void saveComment(Handler handler, SaveCommentPo commentPo) {
-        post("api/video/videoRemarkSave", JsonUtils.toString(commentPo), handler);
+        post(HttpParams.URL_SAVE_COMMENT, JsonUtils.toString(commentPo), handler);
     }
     public static void getVideoDetail(Handler handler, String params) {
-        get("api/video/videoDetailList", params, handler);
+        get(HttpParams.URL_VIDEO_DETAIL, params, handler);
     }
     public static void payValidation(Handler handler, Long videoDetailId) {
         ObjectNode sc = JsonUtils.createRootNode();
         sc.put("videoDetailId", videoDetailId);
-        post("api/video/speciesValidation", JsonUtils.toString(sc), handler);
+        post(HttpParams.URL_PAY_VALIDATION, JsonUtils.toString(sc), handler);
     }
     public static void payConsume(Handler handler, Long videoDetailId) {
         ObjectNode sc = JsonUtils.createRootNode();
         sc.put("videoDetailId", videoDetailId);
-        post("api/video/speciesConsume", JsonUtils.toString(sc), handler);
+        post(HttpParams.URL_PAY_CONSUME, JsonUtils.toString(sc), handler);
     }
     public static void getUserInfo(Handler handler) {
-        get("api/personal/personalCenter", handler);
+        get(HttpParams.URL_USER_INFO, handler);
     }
     public static void deleteUser(Handler handler) {
-        get("api/appUser/delete", handler);
+        get(HttpParams.URL_DELETE, handler);
     }
     public static void coinList(Handler handler) {
-        get("api/wallet/coinList", null, handler);
+        get(HttpParams.URL_COIN_LIST, null, handler);
     }
     /**
      * The upload URL is built from HOST directly, and the type value is inserted into the query
      * without encoding.
      */
     public static void uploadImage(Handler handler, String path, String type) {
-        String url = AppConfig.HOST + String.format("common/upload?folder=%s", type);
+        String url = AppConfig.HOST + String.format(HttpParams.URL_UPLOAD_AVATAR, type);
         upload(url, path, handler);
     }
 
@@ -534,7 +534,7 @@ public class HttpUtil {
         // The geoip reply is passed on raw as a success. It is not decrypted and its code field is
         // not checked. The match works because getRequestUrl decodes the URL header back to the
         // absolute URL.
-        if (getRequestUrl(call).contains("https://api.ip.sb/geoip")) {
+        if (getRequestUrl(call).contains(HttpParams.URL_GET_CONNECTION)) {
             sendHandlerMessage(1, handler, call, body);
             return;
         }
