@@ -303,9 +303,9 @@ public class HttpUtil {
         post(HttpParams.URL_DEL_LIKE, JsonUtils.toString(likePo), handler);
     }
     public static void cancelFavor(Handler handler, Long videoId) {
-        ObjectNode post = JsonUtils.createRootNode();
-        post.put("videoId", videoId);
-        post(HttpParams.URL_DEL_FAVOR, JsonUtils.toString(post), handler);
+        ObjectNode params = JsonUtils.createRootNode();
+        params.put("videoId", videoId);
+        post(HttpParams.URL_DEL_FAVOR, JsonUtils.toString(params), handler);
     }
     public static void getCode(Handler handler, String email) {
         get(HttpParams.URL_GET_CODE, "email=" + email, handler);
