@@ -40,9 +40,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.TopicHol
 
     private List<Topic> mTopics;
 
-    public CommentAdapter(Context context, List<Topic> coins) {
+    public CommentAdapter(Context context, List<Topic> topics) {
         this.mContext = context;
-        this.mTopics = coins;
+        this.mTopics = topics;
     }
 
     @NonNull
