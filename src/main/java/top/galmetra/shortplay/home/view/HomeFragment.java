@@ -159,8 +159,8 @@ public class HomeFragment extends BaseFragment {
                 int verticalScrollOffset = scrollView.getVerticalScrollOffset();
                 int verticalScrollRange = scrollView.getVerticalScrollRange();
                 // Load the next page when close to the bottom
-                boolean handler = verticalScrollExtent + verticalScrollOffset >= verticalScrollRange - Utils.dp2px(240);
-                if(handler) {
+                boolean nearBottom = verticalScrollExtent + verticalScrollOffset >= verticalScrollRange - Utils.dp2px(240);
+                if(nearBottom) {
                     loadMore();
                 }
             }
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void setNewDramsView(List<PushVideoVO> list) {
+    private void setNewDramasView(List<PushVideoVO> list) {
         newDramaView.removeAllViews();
         // Unlike the other sections, an empty result hides this whole section.
         if(CollectionUtils.isEmpty(list)) {
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment {
 
         for(int i = 0; i < items.size(); i++) {
             RadioButton view = new RadioButton(getContext());
-            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-2, -2);
+            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = Utils.dp2px(5);
             view.setButtonDrawable(R.drawable.sel_banner_indicator);
             // Ids equal item indexes, the same range as the position computed in onPageSelected.
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment {
                 Object obj = msg.obj;
                 if(msg.what != 0 && obj != null) {
                     List<PushVideoVO> list = JsonUtils.readList(obj.toString(), PushVideoVO.class);
-                    setNewDramsView(list);
+                    setNewDramasView(list);
                 } else {
                     String ms = obj == null ? Utils.getString(R.string.error) : obj.toString();
                     Utils.showToast(getContext(), ms);
@@ -623,7 +623,6 @@ public class HomeFragment extends BaseFragment {
                 return ;
             }
             prevTimes = System.currentTimeMillis();
-            int state = introPagerIndex ;
             introPagerIndex += 1;
             bannersPager.setCurrentItem(introPagerIndex, true);
 
