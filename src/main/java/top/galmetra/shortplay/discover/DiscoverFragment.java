@@ -373,7 +373,6 @@ public class DiscoverFragment extends Fragment {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         View itemView = snapHelper.findSnapView(layoutManager);
                         int position = itemView == null ? -1 : videosView.getChildAdapterPosition(itemView);
-                        int prev = mCurrentPosition;
                         playVideo(itemView, position);
                     }
                 }
