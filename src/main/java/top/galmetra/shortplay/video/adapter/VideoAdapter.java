@@ -1,6 +1,7 @@
 package top.galmetra.shortplay.video.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -383,20 +384,20 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DiscoverHold
             super(itemView);
             layoutRoot = itemView.findViewById(R.id.layout_root);
             layoutAction = itemView.findViewById(R.id.layout_action);
-            btnLike = (TextView) itemView.findViewById(R.id.btn_like);
-            btnFav = (TextView) itemView.findViewById(R.id.btn_fav);
-            btnComment = (TextView) itemView.findViewById(R.id.btn_comment);
+            btnLike = itemView.findViewById(R.id.btn_like);
+            btnFav = itemView.findViewById(R.id.btn_fav);
+            btnComment = itemView.findViewById(R.id.btn_comment);
             btnControl = itemView.findViewById(R.id.btn_control);
-            videoName = (TextView) itemView.findViewById(R.id.video_name);
-            videoDesc = (TextView) itemView.findViewById(R.id.video_desc);
+            videoName = itemView.findViewById(R.id.video_name);
+            videoDesc = itemView.findViewById(R.id.video_desc);
             btnList = itemView.findViewById(R.id.btn_list);
-            playerView = (PlayerView) itemView.findViewById(R.id.player_view);
-            frontCover = (ImageView) itemView.findViewById(R.id.front_cover);
-            idText = (TextView) itemView.findViewById(R.id.id);
+            playerView = itemView.findViewById(R.id.player_view);
+            frontCover = itemView.findViewById(R.id.front_cover);
+            idText = itemView.findViewById(R.id.id);
             layoutSeek = itemView.findViewById(R.id.layout_seek);
-            seekBar = (SeekBar) itemView.findViewById(R.id.seek);
-            txtCurrent = (TextView) itemView.findViewById(R.id.txt_current);
-            txtTotal = (TextView) itemView.findViewById(R.id.txt_total);
+            seekBar = itemView.findViewById(R.id.seek);
+            txtCurrent = itemView.findViewById(R.id.txt_current);
+            txtTotal = itemView.findViewById(R.id.txt_total);
 
             // Comment button visibility is read from app config once, when the holder is created.
             // Rebinding does not update it.
@@ -407,7 +408,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DiscoverHold
             // is transparent, the last content stays through a player reset, and the screen stays
             // on while the view is shown.
             playerView.setUseController(false);
-            playerView.setShutterBackgroundColor(0);
+            playerView.setShutterBackgroundColor(Color.TRANSPARENT);
             playerView.setKeepContentOnPlayerReset(true);
             playerView.setKeepScreenOn(true);
         }
