@@ -508,7 +508,7 @@ public class VideoActivity extends BindViewActivity {
                     pauseVideo();
                     break;
                 case "BROADCAST_PLAY_NUMBER":
-                    int index = mVideos.indexOf((BaseVideo) intent.getSerializableExtra(EXTRA_DEFAULT));
+                    int index = mVideos.indexOf(intent.getSerializableExtra(EXTRA_DEFAULT));
                     if (index >= 0) {
                         playWhenAttached(index);
                     }
