@@ -32,7 +32,7 @@ public class UnlockDialog extends BaseDialog {
     View btnConfirm;
     TextView txtConfirm;
     ImageView imgLoading;
-    Switch autoUnlockWwitch;
+    Switch autoUnlockSwitch;
 
     LoadingReceiver loadingReceiver = null;
 
@@ -63,7 +63,7 @@ public class UnlockDialog extends BaseDialog {
         btnConfirm = findViewById(R.id.btn_confirm);
         txtConfirm = findViewById(R.id.txt_confirm);
         imgLoading = findViewById(R.id.img_loading);
-        autoUnlockWwitch = findViewById(R.id.auto_unlock_switch);
+        autoUnlockSwitch = findViewById(R.id.auto_unlock_switch);
 
         User user = SPUtils.getUser(getContext());
         balance.setText(Utils.getString(R.string.pay_balance, user == null ? 0 : user.getDCoins().intValue()));
@@ -78,8 +78,8 @@ public class UnlockDialog extends BaseDialog {
             }
         });
 
-        autoUnlockWwitch.setChecked(SPUtils.getAutoUnlock(getContext()));
-        autoUnlockWwitch.setOnCheckedChangeListener((compoundButton, b) -> SPUtils.setAutoUnlock(getContext(), b));
+        autoUnlockSwitch.setChecked(SPUtils.getAutoUnlock(getContext()));
+        autoUnlockSwitch.setOnCheckedChangeListener((compoundButton, b) -> SPUtils.setAutoUnlock(getContext(), b));
 
         setOnDismissListener(dialogInterface -> unregisterReceiver());
     }
