@@ -58,7 +58,7 @@ public class ForumDiscoveryActivity extends BindViewActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 8001 from the create screen triggers a reload. Any other result leaves
         // the list as it is.
-        if (requestCode == OPEN_CREATE_REQUEST_CODE && resultCode == 8001) {
+        if (requestCode == OPEN_CREATE_REQUEST_CODE && resultCode == CreateAPostActivity.PUBLISH_SUCCESS) {
             inflate.layoutRefresh.setRefreshing(true);
             initData();
         }
