@@ -164,14 +164,14 @@ public class ForumDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             loadPostTag(1);
         }
 
-        private Context getContent() {
+        private Context getContext() {
             return inflate.getRoot().getContext();
         }
 
         private void initView() {
             tagsVar = new ListVariables<>(PostTagsAdapter.class);
             // 论坛发现标签列表
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContent());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             inflate.tags.setLayoutManager(layoutManager);
             inflate.tags.setAdapter(tagsVar.getAdapter());
@@ -180,7 +180,7 @@ public class ForumDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private void addListener() {
             // One third of the screen width, for example 360 px on a 1080 px screen, is passed to
             // Utils.isSlideToBottom as its offset.
-            int offsetX = (ScreenUtils.getScreenWidth(getContent()) / 3);
+            int offsetX = (ScreenUtils.getScreenWidth(getContext()) / 3);
             RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -240,7 +240,7 @@ public class ForumDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                 } catch (Exception e) {
-                    Utils.showToast(getContent(), e.getMessage());
+                    Utils.showToast(getContext(), e.getMessage());
                     // A failed page is asked for again on the next scroll.
                     if (tagsVar.getPageNum() > 1) tagsVar.setPageNum(tagsVar.getPageNum() - 1);
                 }

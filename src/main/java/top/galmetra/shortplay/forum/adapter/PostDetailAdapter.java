@@ -182,7 +182,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void initView() {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContent());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             inflate.postTags.setLayoutManager(linearLayoutManager);
 
@@ -297,7 +297,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         }
 
-        private Context getContent() {
+        private Context getContext() {
             return inflate.getRoot().getContext();
         }
     }
