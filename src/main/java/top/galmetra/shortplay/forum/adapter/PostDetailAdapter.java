@@ -50,7 +50,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean isEmpty = false;
     private final int TYPE_HEADER = 1001;
     private final int TYPE_EMPTY = 1002;
-    private HeaderVideHolder headerVideHolder;
+    private HeaderViewHolder headerViewHolder;
     private final List<PostRemark> remarks;
     private PostDetails post;
     private SwipeRefreshLayout.OnRefreshListener onRefreshListener;
@@ -66,11 +66,11 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // the holder existed, it is filled here instead.
         if (viewType == TYPE_HEADER) {
             PostDetailHeaderBinding inflate = PostDetailHeaderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            headerVideHolder = new HeaderVideHolder(inflate);
+            headerViewHolder = new HeaderViewHolder(inflate);
             if (post != null) {
-                headerVideHolder.setPostData(post);
+                headerViewHolder.setPostData(post);
             }
-            return headerVideHolder;
+            return headerViewHolder;
         }
 
         if (viewType == TYPE_EMPTY) {
@@ -138,8 +138,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void setPostInfo(PostDetails postDetails) {
         this.post = postDetails;
-        if (headerVideHolder != null) {
-            headerVideHolder.setPostData(postDetails);
+        if (headerViewHolder != null) {
+            headerViewHolder.setPostData(postDetails);
         }
     }
 
@@ -162,7 +162,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Holder for position 0: author, title, content, like button, linked video and tags of one
      * post.
      */
-    static class HeaderVideHolder extends RecyclerView.ViewHolder {
+    static class HeaderViewHolder extends RecyclerView.ViewHolder {
         private PostDetails post;
         /**
          * Like taps go through a 500 ms debounce. saveLinkStatus reads the like status when it
@@ -171,7 +171,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private final Debounce debounce = new Debounce(500);
         private PostDetailHeaderBinding inflate;
 
-        public HeaderVideHolder(PostDetailHeaderBinding inflate) {
+        public HeaderViewHolder(PostDetailHeaderBinding inflate) {
             super(inflate.getRoot());
             this.inflate = inflate;
             initView();
