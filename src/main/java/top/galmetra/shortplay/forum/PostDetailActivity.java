@@ -149,7 +149,7 @@ public class PostDetailActivity extends BindViewActivity implements ConfirmDialo
         // throw.
         switch (Action.valueOf(action.getValue())) {
             case DELETE:
-                onDeleteRemark();
+                onDeletePost();
                 break;
             case REPORT:
                 PostReportActivity.start(this);
@@ -157,7 +157,7 @@ public class PostDetailActivity extends BindViewActivity implements ConfirmDialo
         }
     }
 
-    private void onDeleteRemark() {
+    private void onDeletePost() {
         // The dialog is created on first use and reused afterwards.
         if (deleteConfirmDialog == null) {
             deleteConfirmDialog = new ConfirmDialog(this);

@@ -283,7 +283,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostHolder> 
             Action actionType = Action.valueOf(action.getValue());
             switch (actionType) {
                 case DELETE:
-                    onDeleteRemark();
+                    onDeletePost();
                     break;
                 case REPORT:
                     PostReportActivity.start(getContext());
@@ -294,7 +294,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostHolder> 
         /**
          * Opens a confirmation for deleting this post. This holder handles both buttons.
          */
-        private void onDeleteRemark() {
+        private void onDeletePost() {
             ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
             confirmDialog.setContent(R.string.delete_post_tips);
             confirmDialog.setOnConfirmDialogListener(this);
