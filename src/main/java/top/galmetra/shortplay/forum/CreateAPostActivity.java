@@ -59,11 +59,11 @@ public class CreateAPostActivity extends BindViewActivity {
     /**
      * One handler per request; type decides how a successful response is read.
      */
-    private class CreateAPostrNetworkHandler extends NetworkHandler {
+    private class CreateAPostNetworkHandler extends NetworkHandler {
 
         private final NetworkType type;
 
-        public CreateAPostrNetworkHandler(NetworkType type) {
+        public CreateAPostNetworkHandler(NetworkType type) {
             this.type = type;
         }
 
@@ -160,7 +160,7 @@ public class CreateAPostActivity extends BindViewActivity {
         // one just requested.
         tagsVar.setPageNum(pageNum);
         PagePo query = new PagePo(tagsVar.getPageNum(), tagsVar.getPageSize());
-        HttpUtil.getPostsTags(query, new CreateAPostrNetworkHandler(NetworkType.POST_TAGS));
+        HttpUtil.getPostsTags(query, new CreateAPostNetworkHandler(NetworkType.POST_TAGS));
     }
 
     /**
@@ -273,6 +273,6 @@ public class CreateAPostActivity extends BindViewActivity {
         if (this.video != null) {
             post.setVideoId(String.valueOf(this.video.getVideoId()));
         }
-        HttpUtil.publishPost(post, new CreateAPostrNetworkHandler(NetworkType.POST_PUBLISH));
+        HttpUtil.publishPost(post, new CreateAPostNetworkHandler(NetworkType.POST_PUBLISH));
     }
 }
