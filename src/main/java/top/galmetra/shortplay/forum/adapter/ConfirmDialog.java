@@ -119,8 +119,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         inflate.btnCancel.setText(cancelLabel);
     }
 
-    public void setCancelLabel(int redId) {
-        inflate.btnCancel.setText(redId);
+    public void setCancelLabel(int resId) {
+        inflate.btnCancel.setText(resId);
     }
 
     public void setLoading(boolean loading) {
@@ -141,8 +141,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         inflate.btnConfirm.setText(confirmLabel);
     }
 
-    public void setConfirmLabel(int redId) {
-        inflate.btnConfirm.setText(redId);
+    public void setConfirmLabel(int resId) {
+        inflate.btnConfirm.setText(resId);
     }
 
     public void setOnConfirmDialogListener(OnConfirmDialogListener onConfirmDialogListener) {
