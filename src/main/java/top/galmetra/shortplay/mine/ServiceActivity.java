@@ -1,5 +1,6 @@
 package top.galmetra.shortplay.mine;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class ServiceActivity extends BaseActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setNavigationBarColor(0xff000000);
+        getWindow().setNavigationBarColor(Color.BLACK);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service);
 

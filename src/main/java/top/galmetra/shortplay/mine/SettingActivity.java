@@ -3,6 +3,7 @@ package top.galmetra.shortplay.mine;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -40,7 +41,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setNavigationBarColor(0xff000000);
+        getWindow().setNavigationBarColor(Color.BLACK);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 

@@ -1,5 +1,6 @@
 package top.galmetra.shortplay.mine;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -44,7 +45,7 @@ public class UnlockedHistoryActivity extends BaseActivity {
     List<CoinRecordInfo> history = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setNavigationBarColor(0xff000000);
+        getWindow().setNavigationBarColor(Color.BLACK);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlocked_history);
         initView();
