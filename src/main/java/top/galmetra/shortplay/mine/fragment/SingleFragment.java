@@ -51,7 +51,7 @@ public class SingleFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favor_list, container, false);
 
-        listFavor = (RecyclerView) view.findViewById(R.id.list_favor);
+        listFavor = view.findViewById(R.id.list_favor);
 
         // A new view starts again from the first page.
         page = null;
