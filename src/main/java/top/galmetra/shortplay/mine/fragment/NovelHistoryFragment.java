@@ -104,7 +104,7 @@ public class NovelHistoryFragment extends BaseFragment {
         historyVariables.setPageNum(pageNum);
 
 
-        HttpUtil.getReadHistory(new PagePo(historyVariables.getPageNum(), historyVariables.getPageSize()), new VideoHistoryNetworkHandler(NetworkType.List));
+        HttpUtil.getReadHistory(new PagePo(historyVariables.getPageNum(), historyVariables.getPageSize()), new NovelHistoryNetworkHandler(NetworkType.List));
 
     }
 
@@ -112,11 +112,11 @@ public class NovelHistoryFragment extends BaseFragment {
         List
     }
 
-    private class VideoHistoryNetworkHandler extends NetworkHandler {
+    private class NovelHistoryNetworkHandler extends NetworkHandler {
 
         private final NetworkType networkType;
 
-        public VideoHistoryNetworkHandler(NetworkType type) {
+        public NovelHistoryNetworkHandler(NetworkType type) {
             this.networkType = type;
         }
 
