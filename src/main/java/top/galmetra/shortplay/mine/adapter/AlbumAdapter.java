@@ -36,8 +36,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<VideoItemHolder> {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_popular, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(layoutParams);
-        VideoItemHolder holder = new VideoItemHolder(v);
-        return holder;
+        return new VideoItemHolder(v);
     }
 
     @Override

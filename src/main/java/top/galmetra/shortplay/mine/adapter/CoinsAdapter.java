@@ -46,8 +46,7 @@ public class CoinsAdapter extends RecyclerView.Adapter<CoinsAdapter.CoinsHolder>
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_refill, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(layoutParams);
-        CoinsHolder holder = new CoinsHolder(v);
-        return holder;
+        return new CoinsHolder(v);
     }
 
     @Override

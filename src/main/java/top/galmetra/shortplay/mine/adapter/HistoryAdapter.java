@@ -77,8 +77,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<VideoItemHolder> {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_popular, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(layoutParams);
-        VideoItemHolder holder = new VideoItemHolder(v);
-        return holder;
+        return new VideoItemHolder(v);
     }
 
     public void setEmpty(boolean b) {

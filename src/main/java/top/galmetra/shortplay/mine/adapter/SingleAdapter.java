@@ -82,8 +82,7 @@ public class SingleAdapter extends RecyclerView.Adapter<VideoItemHolder> {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_popular, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(layoutParams);
-        VideoItemHolder holder = new VideoItemHolder(v);
-        return holder;
+        return new VideoItemHolder(v);
     }
 
     // Removes the item from the list once the server confirms the unfavor
