@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,7 +56,6 @@ public class RefillHistoryActivity extends BaseActivity {
         layoutRefresh = findViewById(R.id.layout_refresh);
         empty = findViewById(R.id.empty);
 
-        ImageView view = findViewById(R.id.ep_image);
         TextView emptyDescription = findViewById(R.id.ep_description);
         emptyDescription.setText(R.string.no_refills);
         emptyDescription.setVisibility(View.VISIBLE);

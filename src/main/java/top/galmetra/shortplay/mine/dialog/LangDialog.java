@@ -118,7 +118,6 @@ public class LangDialog extends BaseDialog {
         final DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         final int width = dm.widthPixels;
-        final int height = dm.heightPixels;
 
         final WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Full screen width, pinned to the bottom by the gravity set below.

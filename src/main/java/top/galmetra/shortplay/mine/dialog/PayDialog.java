@@ -47,7 +47,6 @@ public class PayDialog extends BaseDialog {
         final DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         final int width = dm.widthPixels;
-        final int height = dm.heightPixels;
 
         final WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // 90% of the screen width, e.g. 1080 px gives 972, with height wrapping content.
