@@ -432,8 +432,8 @@ public class WelfareActivity extends BindViewActivity {
 
             } catch (Exception e) {
                 Utils.showToast(WelfareActivity.this, e.getMessage());
-                // A failed welfare load closes the screen. A failed task load at 399 only shows a
-                // toast.
+                // A failed welfare load closes the screen. A failed task load in TasksHandler
+                // only shows a toast.
                 finish();
             }
         }
