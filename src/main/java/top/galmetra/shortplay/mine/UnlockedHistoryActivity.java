@@ -1,9 +1,9 @@
 package top.galmetra.shortplay.mine;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,7 +44,7 @@ public class UnlockedHistoryActivity extends BaseActivity {
     List<CoinRecordInfo> history = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setNavigationBarColor(0xff000000);
+        getWindow().setNavigationBarColor(Color.BLACK);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlocked_history);
         initView();
@@ -58,7 +58,6 @@ public class UnlockedHistoryActivity extends BaseActivity {
         layoutRefresh = findViewById(R.id.layout_refresh);
         empty = findViewById(R.id.empty);
 
-        ImageView emptyImage = findViewById(R.id.ep_image);
         TextView emptyDescription = findViewById(R.id.ep_description);
         emptyDescription.setText(R.string.no_unlocked);
         emptyDescription.setVisibility(View.VISIBLE);
