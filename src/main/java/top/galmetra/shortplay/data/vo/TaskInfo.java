@@ -141,7 +141,7 @@ public class TaskInfo {
     }
 
     /**
-     * getTaskStatus and purpleGetStatus both read the same status field. setTaskStatus and
+     * getTaskStatus and getStatus both read the same status field. setTaskStatus and
      * setStatus both write it.
      */
     public String getTaskStatus() {
@@ -187,7 +187,7 @@ public class TaskInfo {
         this.parentId = parentId;
     }
 
-    public String purpleGetStatus() {
+    public String getStatus() {
         return status;
     }
 
