@@ -32,8 +32,7 @@ public class CoinRecordInfo {
      * A null or non-numeric tag throws NumberFormatException.
      */
     public String getBillTagStr() {
-        int id = Integer.parseInt(billTag);
-        switch (id) {
+        switch (Integer.parseInt(billTag)) {
             case 1:
                 return "Refill";
             case 2:
