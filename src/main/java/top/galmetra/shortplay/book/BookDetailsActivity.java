@@ -311,9 +311,9 @@ public class BookDetailsActivity extends BaseActivity {
             // The flag is read when the deferred task runs, not when the tap happened, so the
             // latest state is the one sent.
             if (isCollectedOfLocal) {
-                HttpUtil.addBookToShelf(String.valueOf(bookId), new CollecteHandler());
+                HttpUtil.addBookToShelf(String.valueOf(bookId), new CollectHandler());
             } else {
-                HttpUtil.removeBookOfShelf(String.valueOf(bookId), new CollecteHandler());
+                HttpUtil.removeBookOfShelf(String.valueOf(bookId), new CollectHandler());
             }
         });
     }
@@ -394,7 +394,7 @@ public class BookDetailsActivity extends BaseActivity {
     /**
      * 书籍收藏回调响应器
      */
-    private class CollecteHandler extends NetworkHandler {
+    private class CollectHandler extends NetworkHandler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -151,7 +151,7 @@ public class ReadBookActivity extends BaseActivity {
         // chapter, for example no previous chapter before the first one.
         if (loading || chapterId == -1) return;
         loading = true;
-        bookHelper.getChapter(chapterId, new GetChapterHandel(tailPage));
+        bookHelper.getChapter(chapterId, new GetChapterHandler(tailPage));
     }
 
     private void setChapterDetails(ChapterDetails details, boolean tailPage) {
@@ -220,7 +220,7 @@ public class ReadBookActivity extends BaseActivity {
         debounce = new Debounce(2000);
         autoBuyBookSwitch.setChecked(SPUtils.getAutoUnlockBook(this));
         setLabelColor(configHelper.getTextColor());
-        setBgkColor(configHelper.getBookBg());
+        setBgColor(configHelper.getBookBg());
         bookView.setTextSize(configHelper.getFontSize());
         bookView.setTypeface(configHelper.getTypeface());
         bookView.setLineSpacing(readSettingDialog.lineHeightArray[configHelper.getLineHeightIndex()]);
@@ -292,7 +292,7 @@ public class ReadBookActivity extends BaseActivity {
         bookView.setTextColor(color);
     }
 
-    private void setBgkColor(int color) {
+    private void setBgColor(int color) {
         bookView.setBackgroundColor(color);
         collapsingToolbarLayout.setBackgroundColor(color);
         GradientDrawable bgc = new GradientDrawable();
@@ -325,7 +325,7 @@ public class ReadBookActivity extends BaseActivity {
 
             @Override
             public void onSetBackgroundColor(int color) {
-                setBgkColor(color);
+                setBgColor(color);
             }
 
             @Override
@@ -448,7 +448,7 @@ public class ReadBookActivity extends BaseActivity {
             public void onError(Exception err) {
                 Utils.i(err.getMessage());
                 Utils.hideLoading();
-                // A failed chapter load never reaches GetChapterHandel, so later jumps are let through here.
+                // A failed chapter load never reaches GetChapterHandler, so later jumps are let through here.
                 loading = false;
                 Utils.showToast(activity, err.getMessage());
             }
@@ -524,10 +524,10 @@ public class ReadBookActivity extends BaseActivity {
      * Delivers a fetched chapter to setChapterDetails, keeping whether to open it on its last
      * page.
      */
-    private class GetChapterHandel extends Handler {
+    private class GetChapterHandler extends Handler {
         boolean tailPage;
 
-        GetChapterHandel(boolean tailPage) {
+        GetChapterHandler(boolean tailPage) {
             this.tailPage = tailPage;
         }
 

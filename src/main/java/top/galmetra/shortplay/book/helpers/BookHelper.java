@@ -246,7 +246,7 @@ public class BookHelper {
             // shorter.
             listQueryPo.setPageSize(100);
         }
-        HttpUtil.getChapterList(listQueryPo, new ChapterListHandel(listQueryPo));
+        HttpUtil.getChapterList(listQueryPo, new ChapterListHandler(listQueryPo));
     }
 
     /**
@@ -298,7 +298,7 @@ public class BookHelper {
         if (bookChangeListener != null) {
             bookChangeListener.onLoading(id);
         }
-        HttpUtil.getChapterInfo(queryPo, new ChapterDetailHandel(id));
+        HttpUtil.getChapterInfo(queryPo, new ChapterDetailHandler(id));
     }
 
     private void loadChapterDetail(long chapterId, Handler handler) {
@@ -308,7 +308,7 @@ public class BookHelper {
             // Listeners are told before the request so they can show progress.
             bookChangeListener.onLoading(chapterId);
         }
-        HttpUtil.getChapterInfo(queryPo, new ChapterDetailHandel(chapterId, handler));
+        HttpUtil.getChapterInfo(queryPo, new ChapterDetailHandler(chapterId, handler));
     }
 
     /**
@@ -351,12 +351,12 @@ public class BookHelper {
     }
 
     /**
-     * 目录加载返回的Handel
+     * 目录加载返回的Handler
      */
-    private class ChapterListHandel extends NetworkHandler {
+    private class ChapterListHandler extends NetworkHandler {
         ChapterListQueryPo query;
 
-        ChapterListHandel(ChapterListQueryPo query) {
+        ChapterListHandler(ChapterListQueryPo query) {
             this.query = query;
         }
 
@@ -421,17 +421,17 @@ public class BookHelper {
     }
 
     /**
-     * 章节详情加载返回的Handel
+     * 章节详情加载返回的Handler
      */
-    private class ChapterDetailHandel extends NetworkHandler {
+    private class ChapterDetailHandler extends NetworkHandler {
         long chapterId;
         Handler handler;
 
-        public ChapterDetailHandel(long chapterId) {
+        public ChapterDetailHandler(long chapterId) {
             this.chapterId = chapterId;
         }
 
-        public ChapterDetailHandel(long chapterId, Handler handler) {
+        public ChapterDetailHandler(long chapterId, Handler handler) {
             this.chapterId = chapterId;
             this.handler = handler;
         }

@@ -12,7 +12,7 @@ public class PageFactory {
     private Context mContext;
     /*---------------------小说信息---------------*/
     private long bookId = -1;
-    private long currentCharter = -1;
+    private long currentChapter = -1;
     private String bookName = "";
     /**
      * Created without a listener; one must be set through setOnBookChangeListener before any
