@@ -109,13 +109,13 @@ public class HttpUtil {
         post(HttpParams.URL_POST_DELETE, JsonUtils.toString(params), handler);
     }
 
-    public static void linkPost(String postId, Handler handler) {
+    public static void likePost(String postId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("postId", postId);
         post(HttpParams.URL_POST_LIKE, JsonUtils.toString(params), handler);
     }
 
-    public static void unlinkPost(String postId, Handler handler) {
+    public static void unlikePost(String postId, Handler handler) {
         ObjectNode params = JsonUtils.createRootNode();
         params.put("postId", postId);
         post(HttpParams.URL_POST_UNLIKE, JsonUtils.toString(params), handler);

@@ -82,7 +82,7 @@ public class HttpUtilBackendTest {
         PostDetails mine = JsonUtils.readList(send(h -> HttpUtil.getPosts(new PostsQueryPo(), h)).obj, PostDetails.class).get(0);
         assertEquals("First night", mine.getTitle());
 
-        send(h -> HttpUtil.linkPost(mine.getid().toString(), h));
+        send(h -> HttpUtil.likePost(mine.getid().toString(), h));
         PostDetails liked = JsonUtils.readValue(send(h -> HttpUtil.getPostDetail(mine.getid().toString(), h)).obj, PostDetails.class);
         assertTrue(liked.getLikeStatus());
         assertEquals(Long.valueOf(1), liked.getLikeCount());

@@ -165,7 +165,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
         private PostDetails post;
         /**
-         * Like taps go through a 500 ms debounce. saveLinkStatus reads the like status when it
+         * Like taps go through a 500 ms debounce. saveLikeStatus reads the like status when it
          * runs, so the request carries the post's state at that moment.
          */
         private final Debounce debounce = new Debounce(500);
@@ -215,12 +215,12 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         /**
          * The callback is null, so the local toggle stays as it is whatever the response.
          */
-        private void saveLinkStatus() {
+        private void saveLikeStatus() {
             String postId = String.valueOf(post.getid());
             if (post.getLikeStatus()) {
-                HttpUtil.linkPost(postId, null);
+                HttpUtil.likePost(postId, null);
             } else {
-                HttpUtil.unlinkPost(postId, null);
+                HttpUtil.unlikePost(postId, null);
             }
         }
 
@@ -260,7 +260,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     post.setLikeCount(post.getLikeCount() - 1);
                 }
                 updateLikeButtonStatus();
-                debounce.execute(this::saveLinkStatus);
+                debounce.execute(this::saveLikeStatus);
             });
 
             BaseVideo video = post.getVideo();

@@ -117,11 +117,11 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostHolder> 
             this.inflate = inflate;
 
             // 设置点赞icon大小
-            Drawable linkBtnDrawable = inflate.btnLike.getCompoundDrawablesRelative()[0];
+            Drawable likeBtnDrawable = inflate.btnLike.getCompoundDrawablesRelative()[0];
             // setCompoundDrawables uses the drawable's existing bounds, so the 16dp square must be
             // set first. [0] is the start drawable, which the layout must define or this throws.
-            linkBtnDrawable.setBounds(0, 0, Utils.dp2px(16), Utils.dp2px(16));
-            inflate.btnLike.setCompoundDrawables(linkBtnDrawable, null, null, null);
+            likeBtnDrawable.setBounds(0, 0, Utils.dp2px(16), Utils.dp2px(16));
+            inflate.btnLike.setCompoundDrawables(likeBtnDrawable, null, null, null);
 
             // 设置评论icon大小
             Drawable commentBtnDrawable = inflate.btnComment.getCompoundDrawablesRelative()[0];
@@ -139,16 +139,16 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostHolder> 
          * missing resource fails with AssertionError.
          */
         private void updateLikeButtonStatus() {
-            Drawable linkBtnDrawable;
+            Drawable likeBtnDrawable;
             if (post.getLikeStatus())
-                linkBtnDrawable = getContext().getDrawable(R.mipmap.icon_dianzan_clicked);
+                likeBtnDrawable = getContext().getDrawable(R.mipmap.icon_dianzan_clicked);
             else
-                linkBtnDrawable = getContext().getDrawable(R.mipmap.icon_dianzan_unclicked);
-            if (linkBtnDrawable == null) {
+                likeBtnDrawable = getContext().getDrawable(R.mipmap.icon_dianzan_unclicked);
+            if (likeBtnDrawable == null) {
                 throw new AssertionError();
             }
-            linkBtnDrawable.setBounds(0, 0, Utils.dp2px(16), Utils.dp2px(16));
-            inflate.btnLike.setCompoundDrawables(linkBtnDrawable, null, null, null);
+            likeBtnDrawable.setBounds(0, 0, Utils.dp2px(16), Utils.dp2px(16));
+            inflate.btnLike.setCompoundDrawables(likeBtnDrawable, null, null, null);
             inflate.btnLike.setText(String.valueOf(post.getLikeCount()));
         }
 
@@ -157,12 +157,12 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostHolder> 
          * request therefore matches the state the user ended on. No handler is passed, so this
          * code never rolls back the local state.
          */
-        private void saveLinkStatus(PostDetails post) {
+        private void saveLikeStatus(PostDetails post) {
             String postId = String.valueOf(post.getid());
             if (post.getLikeStatus()) {
-                HttpUtil.linkPost(postId, null);
+                HttpUtil.likePost(postId, null);
             } else {
-                HttpUtil.unlinkPost(postId, null);
+                HttpUtil.unlikePost(postId, null);
             }
         }
 
@@ -256,7 +256,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostHolder> 
                 else
                     post.setLikeCount(post.getLikeCount() - 1);
                 updateLikeButtonStatus();
-                debounce.execute(() -> saveLinkStatus(postDetails));
+                debounce.execute(() -> saveLikeStatus(postDetails));
             });
 
             // 评论
