@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -85,15 +87,51 @@ public class DramaPlayerTest {
         return (List<BaseVideo>) field(player, "mVideos");
     }
 
-    private static VideoActivity open(BaseVideo video) throws Exception {
+    private static VideoActivity build(BaseVideo video) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("EXTRA_DEFAULT", video);
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+    }
+
+    private static VideoActivity open(BaseVideo video) throws Exception {
+        VideoActivity player = build(video);
         BackendRule.await("episodes not loaded", () -> ((RecyclerView) player.findViewById(R.id.list_video)).getAdapter().getItemCount() > 0);
+        return player;
+    }
+
+    /** Opens the player as open does, and pauses the episode it starts (at position) before it plays: see pauseOnceMade. */
+    private static VideoActivity openPaused(BaseVideo video, int position) throws Exception {
+        holdTheClock();
+        VideoActivity player = build(video);
+        pauseOnceMade(player, position);
         return player;
     }
 
     private static View row(VideoActivity player, int position) {
         return ((RecyclerView) player.findViewById(R.id.list_video)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Holds back frames, and with them the looper's clock, which each frame moves on, until pauseOnceMade moves it: an
+     * episode plays on that clock and, its sound taken at once here, ends within a few frames of being loaded.
+     */
+    private static void holdTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /**
+     * After holdTheClock and what starts the episode at position: moves the clock on a frame at a time until that
+     * episode's player is made, and pauses it there, before it can play, as the app's pause broadcast does; the intent
+     * is handed to the player's receiver, since one sent waits behind the next frame, by which time the episode may
+     * have played out. Unpaused, it ends and the player moves on to the next one, its row gone from under the reads.
+     */
+    private static void pauseOnceMade(VideoActivity player, int position) throws InterruptedException {
+        BackendRule.await("episode not started", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            return preparedUrl(player, position) != null;
+        });
+        ((BroadcastReceiver) field(player, "controlReceiver")).onReceive(player, new Intent("BROADCAST_PAUSE_VIDEO"));
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // the frame held back
     }
 
     /** Runs one HttpUtil request and returns its reply's obj. */
@@ -114,7 +152,7 @@ public class DramaPlayerTest {
     public void commentsAreReadPostedAndCounted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.await("no user stored", () -> SPUtils.getUser(main) != null);
-        VideoActivity player = open(episode(1, 101L));
+        VideoActivity player = openPaused(episode(1, 101L), 0);
 
         int count = episodes(player).get(0).getRemarkNum();
         row(player, 0).findViewById(R.id.btn_comment).performClick();
@@ -144,7 +182,7 @@ public class DramaPlayerTest {
             po.setRemark("Comment " + i);
             call(h -> HttpUtil.saveComment(h, po));
         }
-        VideoActivity player = open(episode(1, 101L));
+        VideoActivity player = openPaused(episode(1, 101L), 0);
         row(player, 0).findViewById(R.id.btn_comment).performClick();
         Dialog comments = ShadowDialog.getLatestDialog();
         RecyclerView list = comments.findViewById(R.id.list_comments);
@@ -156,7 +194,7 @@ public class DramaPlayerTest {
     /** Un-liking and un-favouring an episode whose counts are missing shows 0. */
     @Test
     public void missingCountsUnlikeToZero() throws Exception {
-        VideoActivity player = open(episode(1, 101L));
+        VideoActivity player = openPaused(episode(1, 101L), 0);
         BaseVideo first = episodes(player).get(0);
         first.setIsLike("Y");
         first.setIsLikeNumber(null);
@@ -181,7 +219,7 @@ public class DramaPlayerTest {
             AppConfig.HOST = switchedOff.host();
             RuntimeEnvironment.getApplication().onCreate();
             BackendRule.await("switch not fetched", () -> !SPUtils.getAppConfig().isRemarkState());
-            assertEquals(View.GONE, row(open(episode(1, 101L)), 0).findViewById(R.id.btn_comment).getVisibility());
+            assertEquals(View.GONE, row(openPaused(episode(1, 101L), 0), 0).findViewById(R.id.btn_comment).getVisibility());
         } finally {
             switchedOff.stop();
         }
@@ -201,11 +239,13 @@ public class DramaPlayerTest {
     /** The picker plays a free episode in place, offers coins for a locked one, and its close button closes it. */
     @Test
     public void episodePickerPlaysAFreeEpisodeAndOffersCoinsForALockedOne() throws Exception {
-        VideoActivity player = open(episode(1, 102L));
+        VideoActivity player = openPaused(episode(1, 102L), 1);
         BackendRule.await("episode 2 not prepared", () -> "/media/102.wav".equals(preparedUrl(player, 1)));
 
         ViewPager pages = pickerPages(player);
+        holdTheClock();
         ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        pauseOnceMade(player, 0);
         BackendRule.await("episode 1 not prepared", () -> "/media/101.wav".equals(preparedUrl(player, 0)));
 
         pages = pickerPages(player);
