@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.animation.AnimationUtils;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -35,6 +36,9 @@ public class BackendRule extends ExternalResource {
     protected void before() throws Throwable {
         // a new process: the reader's settings singleton holds the preferences of an earlier test's app
         ReflectionHelpers.setStaticField(ConfigHelper.class, "config", null);
+        // and AnimationUtils the main thread's last clock reading, an earlier test's, maybe ahead of this test's clock: a
+        // scroll started in a frame would start at it, and run backwards once the clock is read anew, so read it now
+        AnimationUtils.currentAnimationTimeMillis();
         server = BackendServer.start(0);
         AppConfig.HOST = server.host();
     }
